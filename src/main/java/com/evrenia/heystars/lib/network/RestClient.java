@@ -1,0 +1,179 @@
+package com.evrenia.heystars.lib.network;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Builds Retrofit proxies for T. The logging interceptor is created once and shared. Every method
+ * except getSpeech2TextData builds a new OkHttpClient and Retrofit on each call and overwrites
+ * okHttpClient.
+ */
+public class RestClient<T> {
+    private HttpLoggingInterceptor interceptor;
+    private OkHttpClient okHttpClient;
+    private T maumService;
+    /**
+     * The proxy is built only on the first call. Later calls return the cached instance and ignore
+     * clReg.
+     */
+    public T getSpeech2TextData(Class<? extends T> clReg) {
+        if (this.maumService == null) {
+            if (this.interceptor == null) {
+                this.interceptor = new HttpLoggingInterceptor();
+                // BODY logs full request and response bodies. Only the Authorization header's
+                // value is hidden in the log.
+                this.interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+                this.interceptor.redactHeader("Authorization");
+            }
+            // The header interceptor is added before the logger, so OkHttp runs it first and the
+            // log shows the rewritten headers.
+            this.okHttpClient = (new okhttp3.OkHttpClient.Builder()).addInterceptor(new Interceptor() {
+                public final Response intercept(Chain chain) throws IOException {
+                    Request request = chain.request();
+                    Request.Builder builder = request.newBuilder();
+                    // header() replaces any existing value for the same name.
+                    builder.header("Content-Type", "multipart/form-data");
+                    builder.method(request.method(), request.body());
+                    return chain.proceed(builder.build());
+                }
+            }).addInterceptor(this.interceptor).build();
+            // Retrofit requires the base URL to end with "/".
+            Retrofit retrofit = (new retrofit2.Retrofit.Builder()).baseUrl("https://api.maum.ai/")
+                    .client(this.okHttpClient)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+            this.maumService = retrofit.create(clReg);
+        }
+        return this.maumService;
+    }
+    /**
+     * Sends no token. lang is captured here and sent as X-localization on every request from the
+     * returned proxy.
+     */
+    public T callLoginSocial(Class<? extends T> clReg,final String lang){
+        if (this.interceptor == null) {
+            this.interceptor = new HttpLoggingInterceptor();
+            this.interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            this.interceptor.redactHeader("Authorization");
+        }
+            this.okHttpClient = (new okhttp3.OkHttpClient.Builder()).addInterceptor(new Interceptor() {
+                public final Response intercept(Chain chain) throws IOException {
+                    Request request = chain.request();
+                    Request.Builder builder = request.newBuilder();
+                    builder.header("Content-Type", "application/json");
+                    builder.header("X-localization",lang);
+                    builder.method(request.method(), request.body());
+                    return chain.proceed(builder.build());
+                }
+            }).addInterceptor(this.interceptor).build();
+            Retrofit retrofit = (new retrofit2.Retrofit.Builder()).baseUrl("https://app.backend.example/")
+                    .client(this.okHttpClient)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+           return retrofit.create(clReg);
+    }
+    /**
+     * The token is captured when the proxy is built, so a new token needs a new proxy. A null
+     * token is sent as "Bearer null".
+     */
+    public T callUploadFile(Class<? extends T> clReg,final String token){
+        if (this.interceptor == null) {
+            this.interceptor = new HttpLoggingInterceptor();
+            this.interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            this.interceptor.redactHeader("Authorization");
+        }
+        this.okHttpClient = (new okhttp3.OkHttpClient.Builder()).addInterceptor(new Interceptor() {
+            public final Response intercept(Chain chain) throws IOException {
+                Request request = chain.request();
+                Request.Builder builder = request.newBuilder();
+                builder.header("Content-Type", "multipart/form-data");
+                builder.header("Authorization","Bearer " + token);
+                builder.method(request.method(), request.body());
+                return chain.proceed(builder.build());
+            }
+        }).addInterceptor(this.interceptor).build();
+        Retrofit retrofit = (new retrofit2.Retrofit.Builder()).baseUrl("https://app.backend.example/")
+                .client(this.okHttpClient)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        return retrofit.create(clReg);
+    }
+    /**
+     * The HTTP verb comes from the RetrofitService annotation, not from this method's name.
+     * callPutAPI and callGetAPI build the same client.
+     */
+    public T callPostAPI(Class<? extends T> clReg,final String token){
+        if (this.interceptor == null) {
+            this.interceptor = new HttpLoggingInterceptor();
+            this.interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            this.interceptor.redactHeader("Authorization");
+        }
+        this.okHttpClient = (new okhttp3.OkHttpClient.Builder()).addInterceptor(new Interceptor() {
+            public final Response intercept(Chain chain) throws IOException {
+                Request request = chain.request();
+                Request.Builder builder = request.newBuilder();
+                builder.header("Content-Type", "application/json");
+                builder.header("Authorization","Bearer " + token);
+                builder.method(request.method(), request.body());
+                return chain.proceed(builder.build());
+            }
+        }).addInterceptor(this.interceptor).build();
+        Retrofit retrofit = (new retrofit2.Retrofit.Builder()).baseUrl("https://app.backend.example/")
+                .client(this.okHttpClient)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        return retrofit.create(clReg);
+    }
+    public T callPutAPI(Class<? extends T> clReg,final String token){
+        if (this.interceptor == null) {
+            this.interceptor = new HttpLoggingInterceptor();
+            this.interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            this.interceptor.redactHeader("Authorization");
+        }
+        this.okHttpClient = (new okhttp3.OkHttpClient.Builder()).addInterceptor(new Interceptor() {
+            public final Response intercept(Chain chain) throws IOException {
+                Request request = chain.request();
+                Request.Builder builder = request.newBuilder();
+                builder.header("Content-Type", "application/json");
+                builder.header("Authorization","Bearer " + token);
+                builder.method(request.method(), request.body());
+                return chain.proceed(builder.build());
+            }
+        }).addInterceptor(this.interceptor).build();
+        Retrofit retrofit = (new retrofit2.Retrofit.Builder()).baseUrl("https://app.backend.example/")
+                .client(this.okHttpClient)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        return retrofit.create(clReg);
+    }
+    public T callGetAPI(Class<? extends T> clReg,final String token){
+        if (this.interceptor == null) {
+            this.interceptor = new HttpLoggingInterceptor();
+            this.interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            this.interceptor.redactHeader("Authorization");
+        }
+        this.okHttpClient = (new okhttp3.OkHttpClient.Builder()).addInterceptor(new Interceptor() {
+            public final Response intercept(Chain chain) throws IOException {
+                Request request = chain.request();
+                Request.Builder builder = request.newBuilder();
+                builder.header("Content-Type", "application/json");
+                builder.header("Authorization","Bearer " + token);
+                builder.method(request.method(), request.body());
+                return chain.proceed(builder.build());
+            }
+        }).addInterceptor(this.interceptor).build();
+        Retrofit retrofit = (new retrofit2.Retrofit.Builder()).baseUrl("https://app.backend.example/")
+                .client(this.okHttpClient)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        return retrofit.create(clReg);
+    }
+}

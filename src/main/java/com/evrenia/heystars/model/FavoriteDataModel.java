@@ -1,0 +1,7 @@
+package com.evrenia.heystars.model;
+
+/**
+ * Adds no fields, so only the inherited status code and message are read.
+ */
+public class FavoriteDataModel extends BaseModel {
+}

@@ -1,0 +1,10 @@
+package com.evrenia.heystars.utils;
+
+import com.bumptech.glide.module.AppGlideModule;
+
+/**
+ * This class has no body. Its presence is what makes Glide's annotation processor generate the
+ * app-specific request API.
+ */
+public class GlideAppModule extends AppGlideModule {
+}
