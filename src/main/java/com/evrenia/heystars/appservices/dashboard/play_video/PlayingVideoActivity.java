@@ -1068,7 +1068,7 @@ public class PlayingVideoActivity extends BaseActivity {
     /**
      * Used to display result after recording
      */
-    public void handleAnalyzeResult(int updateTryId, String result) {
+    public void handleAnalyzeResult(long updateTryId, String result) {
         // Results only apply while in the finished state, so a result that arrives after the layer
         // was reset does not change the UI.
         if (pronunState == GESTURE_FINISHED_STATE) {
@@ -1176,7 +1176,7 @@ public class PlayingVideoActivity extends BaseActivity {
     /**
      * API to make favorite new or remove
      */
-    private void callFavoriteApi(int videoID, String token) {
+    private void callFavoriteApi(long videoID, String token) {
         retrofitService = restClient.callPostAPI(RetrofitService.class, token);
         HashMap<String, Object> body = new LinkedHashMap<>();
         body.put("video_id", videoID);
@@ -1226,7 +1226,7 @@ public class PlayingVideoActivity extends BaseActivity {
     /**
      * API to update points of user
      */
-    private void callUpdatePoints(int updateTryId, int pointType, String token) {
+    private void callUpdatePoints(long updateTryId, int pointType, String token) {
         // The "id" field is the subtitle id for quiz and pronunciation points, and the video id
         // for replay points.
         retrofitService = restClient.callPostAPI(RetrofitService.class, token);
@@ -1293,7 +1293,7 @@ public class PlayingVideoActivity extends BaseActivity {
     /**
      * API to insert video into history view
      */
-    private void callHistoryView(int videoId, String token) {
+    private void callHistoryView(long videoId, String token) {
         retrofitService = restClient.callPostAPI(RetrofitService.class, token);
         HashMap<String, Object> body = new LinkedHashMap<>();
         body.put("video_id", videoId);

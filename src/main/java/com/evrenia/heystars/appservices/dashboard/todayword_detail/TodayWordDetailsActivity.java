@@ -326,14 +326,14 @@ public class TodayWordDetailsActivity extends BaseActivity {
                         AnalysisRecordModel analysisRecordModel = response.body();
                         if (analysisRecordModel != null) {
                             String contentText;
-                            ArrayList<String[]> listJamo_A;
+                            ArrayList<String> listJamo_A;
                             // Both the expected word and the recognised text are split into jamo
                             // lists. getCompareResult returns a localized string, which is why the
                             // check below compares against a string resource.
                             contentText = originalWord;
                             listJamo_A = Utils.wordDecomposition(contentText);
                             String contentText_STT = analysisRecordModel.extraDataSTT.sttData;
-                            ArrayList<String[]> listJamo_B = Utils.wordDecomposition(contentText_STT);
+                            ArrayList<String> listJamo_B = Utils.wordDecomposition(contentText_STT);
 
                             String result = Utils.getCompareResult(mCtx, listJamo_A, listJamo_B);
                             if (adapter.mViewHolder != null) {
@@ -630,7 +630,7 @@ public class TodayWordDetailsActivity extends BaseActivity {
         public void onPurchaseHistoryResponse(List<Purchase> purchasesList) {
             // purchasesList is iterated without a null check.
             for (Purchase purchase : purchasesList) {
-                Log.d("Purchase", purchase.getSku());
+                Log.d("Purchase", purchase.getSkus().toString());
             }
         }
 

@@ -1,0 +1,137 @@
+package com.evrenia.heystars.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Binds quiz_layout. The play button of the arranged sentence sends its clicks to the activity.
+ */
+public class QuizLayoutBindingImpl extends QuizLayoutBinding  {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.evrenia.heystars.R.id.quiz_layer, 2);
+        sViewsWithIds.put(com.evrenia.heystars.R.id.quiz_group, 3);
+        sViewsWithIds.put(com.evrenia.heystars.R.id.tv_quiz, 4);
+        sViewsWithIds.put(com.evrenia.heystars.R.id.word_arranged_layer, 5);
+        sViewsWithIds.put(com.evrenia.heystars.R.id.tv_word_arranged, 6);
+        sViewsWithIds.put(com.evrenia.heystars.R.id.la_play_word_arranged, 7);
+        sViewsWithIds.put(com.evrenia.heystars.R.id.fl_words, 8);
+    }
+    // views
+    @NonNull
+    private final android.widget.FrameLayout mboundView0;
+    // listeners
+    @Nullable
+    private com.evrenia.heystars.databinding.QuizLayoutBindingImpl.OnClickListenerImpl mActivityOnClickAndroidViewViewOnClickListener;
+
+    public QuizLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    }
+    private QuizLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.FrameLayout) bindings[1]
+            , (com.google.android.flexbox.FlexboxLayout) bindings[8]
+            , (com.airbnb.lottie.LottieAnimationView) bindings[7]
+            , (android.widget.LinearLayout) bindings[3]
+            , (android.widget.LinearLayout) bindings[2]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.RelativeLayout) bindings[5]
+            );
+        this.btnPlayWordArranged.setTag(null);
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.evrenia.heystars.BR.activity == variableId) {
+            setActivity((com.evrenia.heystars.appservices.dashboard.play_video.PlayingVideoActivity) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setActivity(@Nullable com.evrenia.heystars.appservices.dashboard.play_video.PlayingVideoActivity Activity) {
+        this.mActivity = Activity;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(com.evrenia.heystars.BR.activity);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        com.evrenia.heystars.appservices.dashboard.play_video.PlayingVideoActivity activity = mActivity;
+        com.evrenia.heystars.databinding.QuizLayoutBindingImpl.OnClickListenerImpl activityOnClickAndroidViewViewOnClickListener = null;
+        if ((dirtyFlags & 0x3L) != 0 && activity != null) {
+            if (mActivityOnClickAndroidViewViewOnClickListener == null) {
+                mActivityOnClickAndroidViewViewOnClickListener = new com.evrenia.heystars.databinding.QuizLayoutBindingImpl.OnClickListenerImpl();
+            }
+            activityOnClickAndroidViewViewOnClickListener = mActivityOnClickAndroidViewViewOnClickListener.setValue(activity);
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.btnPlayWordArranged.setOnClickListener(activityOnClickAndroidViewViewOnClickListener);
+        }
+    }
+    // Listener Stub Implementations
+    public static class OnClickListenerImpl implements android.view.View.OnClickListener{
+        private com.evrenia.heystars.appservices.dashboard.play_video.PlayingVideoActivity value;
+        public OnClickListenerImpl setValue(com.evrenia.heystars.appservices.dashboard.play_video.PlayingVideoActivity value) {
+            this.value = value;
+            return value == null ? null : this;}
+        @Override
+        public void onClick(android.view.View view) {
+            this.value.onClick(view); 
+        }
+    }
+    // dirty flag
+    private long mDirtyFlags = -1L;
+    /* flag mapping
+        flag 0 (0x1L): activity
+        flag 1 (0x2L): null
+    flag mapping end*/
+}

@@ -1,0 +1,7 @@
+package com.evrenia.heystars.dialog;
+
+public interface OnPermissionPopupListener {
+    void OnClose();
+
+    void OnOpenSettingSelected();
+}
