@@ -67,6 +67,7 @@ import com.evrenia.heystars.lib.network.RetrofitService;
 import com.evrenia.heystars.model.BaseModel;
 import com.evrenia.heystars.model.GetAWSKeyModel;
 import com.evrenia.heystars.model.LoginDataModel;
+import com.evrenia.heystars.model.PremiumMemberModel;
 import com.evrenia.heystars.model.TodayWordModel;
 import com.evrenia.heystars.model.TransactionDataModel;
 import com.evrenia.heystars.model.VideoDataModel;
@@ -597,6 +598,13 @@ public class MainActivity extends BaseActivity {
         videoDataSingleton.setVideoDataModel(videoDataModel);
     }
 
+    private void parsePremiumData(String data) {
+        mJson = new JsonParser().parse(data);
+        gson = new Gson();
+        PremiumMemberModel premiumMemberModel = gson.fromJson(mJson, PremiumMemberModel.class);
+        premiumMemberSingleton.setPremiumMemberModel(premiumMemberModel);
+    }
+
     private void callUpdateTime(String token) {
         Call<BaseModel> callUpdateTime = restClient.callPutAPI(RetrofitService.class, token).callUpdateTime();
         callUpdateTime.enqueue(new Callback<BaseModel>() {
@@ -977,6 +985,7 @@ public class MainActivity extends BaseActivity {
             localeSingleton.setLocale(content5);
             refreshPageSingleton.setDirectory("https://app.sample-portal.example" + content4);
             parseTodayWordData(content1);
+            parsePremiumData(content2);
             if (todayWordSingleton.getListWordModel() == null || premiumMemberSingleton.getPremiumMemberModel() == null ||
                     todayWordSingleton.getListWordModel().wordModels.size() <= 0) {
                 return;
@@ -989,6 +998,7 @@ public class MainActivity extends BaseActivity {
             localeSingleton.setLocale(content6);
             refreshPageSingleton.setDirectory("https://app.sample-portal.example" + content5);
             parseTodayWordData(content1);
+            parsePremiumData(content3);
             if (todayWordSingleton.getListWordModel() == null || premiumMemberSingleton.getPremiumMemberModel() == null ||
                     todayWordSingleton.getListWordModel().wordModels.size() <= content2) {
                 return;
@@ -1001,6 +1011,7 @@ public class MainActivity extends BaseActivity {
             localeSingleton.setLocale(content5);
             refreshPageSingleton.setDirectory("https://app.sample-portal.example" + content4);
             parseVideoData(content1);
+            parsePremiumData(content2);
             if (videoDataSingleton.getVideoDataModel() == null || premiumMemberSingleton.getPremiumMemberModel() == null) {
                 return;
             }

@@ -20,6 +20,18 @@ public class RestClient<T> {
     private HttpLoggingInterceptor interceptor;
     private OkHttpClient okHttpClient;
     private T maumService;
+
+    /**
+     * Server settings: the system properties heystars.api.url and heystars.stt.url, read on every
+     * call, name other servers than the app's own (for example stand-ins on this machine).
+     */
+    static String apiBaseUrl() {
+        return System.getProperty("heystars.api.url", "https://app.backend.example/");
+    }
+
+    static String sttBaseUrl() {
+        return System.getProperty("heystars.stt.url", "https://api.maum.ai/");
+    }
     /**
      * The proxy is built only on the first call. Later calls return the cached instance and ignore
      * clReg.
@@ -46,7 +58,7 @@ public class RestClient<T> {
                 }
             }).addInterceptor(this.interceptor).build();
             // Retrofit requires the base URL to end with "/".
-            Retrofit retrofit = (new retrofit2.Retrofit.Builder()).baseUrl("https://api.maum.ai/")
+            Retrofit retrofit = (new retrofit2.Retrofit.Builder()).baseUrl(sttBaseUrl())
                     .client(this.okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -74,7 +86,7 @@ public class RestClient<T> {
                     return chain.proceed(builder.build());
                 }
             }).addInterceptor(this.interceptor).build();
-            Retrofit retrofit = (new retrofit2.Retrofit.Builder()).baseUrl("https://app.backend.example/")
+            Retrofit retrofit = (new retrofit2.Retrofit.Builder()).baseUrl(apiBaseUrl())
                     .client(this.okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -100,7 +112,7 @@ public class RestClient<T> {
                 return chain.proceed(builder.build());
             }
         }).addInterceptor(this.interceptor).build();
-        Retrofit retrofit = (new retrofit2.Retrofit.Builder()).baseUrl("https://app.backend.example/")
+        Retrofit retrofit = (new retrofit2.Retrofit.Builder()).baseUrl(apiBaseUrl())
                 .client(this.okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -126,7 +138,7 @@ public class RestClient<T> {
                 return chain.proceed(builder.build());
             }
         }).addInterceptor(this.interceptor).build();
-        Retrofit retrofit = (new retrofit2.Retrofit.Builder()).baseUrl("https://app.backend.example/")
+        Retrofit retrofit = (new retrofit2.Retrofit.Builder()).baseUrl(apiBaseUrl())
                 .client(this.okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -148,7 +160,7 @@ public class RestClient<T> {
                 return chain.proceed(builder.build());
             }
         }).addInterceptor(this.interceptor).build();
-        Retrofit retrofit = (new retrofit2.Retrofit.Builder()).baseUrl("https://app.backend.example/")
+        Retrofit retrofit = (new retrofit2.Retrofit.Builder()).baseUrl(apiBaseUrl())
                 .client(this.okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -170,7 +182,7 @@ public class RestClient<T> {
                 return chain.proceed(builder.build());
             }
         }).addInterceptor(this.interceptor).build();
-        Retrofit retrofit = (new retrofit2.Retrofit.Builder()).baseUrl("https://app.backend.example/")
+        Retrofit retrofit = (new retrofit2.Retrofit.Builder()).baseUrl(apiBaseUrl())
                 .client(this.okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -65,6 +65,7 @@ public class TodayWordDetailsActivity extends BaseActivity {
     private int fileNo;
     private MediaPlayerUtil mediaPlayerUtil;
     private RecorderMp3 recorderMp3;
+    private PaymentManager paymentManager;
 
     ActivityTodayWordDetailsBinding binding;
     private String token = "";
@@ -111,6 +112,7 @@ public class TodayWordDetailsActivity extends BaseActivity {
 
         renderLayoutForView();
         setupViewPager2();
+        paymentManager = new PaymentManager(this, paymentManagerListener);
     }
 
     @Override
@@ -150,6 +152,7 @@ public class TodayWordDetailsActivity extends BaseActivity {
         if (recorderMp3.isRecording()) {
             recorderMp3.stop();
         }
+        paymentManager.endConnection();
 
         super.onDestroy();
 
