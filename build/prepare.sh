@@ -30,7 +30,8 @@ extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
  -I "$FRAMEWORK" -J "$T/generated-sources/r" \
-  --extra-packages "$extra" -F "$T/resources.ap_"
+  --extra-packages "$extra" -F "$T/resources.ap_" 2>&1 | { grep -v "nothing matches overlay" || true; }
+[ "${PIPESTATUS[0]}" -eq 0 ]
 
 JAVA_HOME=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
 gcc -shared -fPIC -O2 -I"$JAVA_HOME/include" -I"$JAVA_HOME/include/linux" \
