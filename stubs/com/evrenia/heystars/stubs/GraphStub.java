@@ -60,7 +60,10 @@ public class GraphStub extends StubServer {
             }
             URL local = new URL("http", java.net.InetAddress.getLoopbackAddress().getHostAddress(),
                     Integer.parseInt(System.getProperty(PORT_PROPERTY)), url.getFile());
-            return local.openConnection();
+            URLConnection connection = local.openConnection();
+            // Android's connection lets the SDK write a request body; the JDK's needs it allowed.
+            connection.setDoOutput(true);
+            return connection;
         }
     }
 }

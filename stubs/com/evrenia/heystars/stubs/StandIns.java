@@ -1,6 +1,5 @@
 package com.evrenia.heystars.stubs;
 
-import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
@@ -18,14 +17,18 @@ public final class StandIns {
     private StandIns() {
     }
 
+    /** Starts fresh stand-ins, so every run begins with an empty backend. */
     public static synchronized void start() throws IOException {
-        if (backend == null) {
-            File root = Files.createTempDirectory("s3-stand-in").toFile();
-            s3 = new S3Stub(root);
-            backend = new BackendStub(s3);
-            stt = new SttStub();
-            graph = new GraphStub();
+        if (backend != null) {
+            s3.stop();
+            backend.stop();
+            stt.stop();
+            graph.stop();
         }
+        s3 = new S3Stub(Files.createTempDirectory("s3-stand-in").toFile());
+        backend = new BackendStub(s3);
+        stt = new SttStub();
+        graph = new GraphStub();
         System.setProperty("heystars.api.url", backend.url());
         System.setProperty("heystars.stt.url", stt.url());
         androidHost();

@@ -1,11 +1,15 @@
 package com.evrenia.heystars;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.webkit.WebView;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.evrenia.heystars.appservices.dashboard.MainActivity;
 import com.evrenia.heystars.stubs.StandIns;
 import com.facebook.internal.FacebookInitProvider;
 
@@ -14,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -39,6 +44,33 @@ public abstract class AppTestBase {
 
     protected void grantAll() {
         shadowOf(app).grantPermissions(ALL_PERMISSIONS);
+    }
+
+    /** Starts the portal screen as Android does, with the permissions already granted. */
+    protected MainActivity startMain(Intent intent) {
+        grantAll();
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    protected static WebView webView(Activity activity) {
+        return activity.findViewById(R.id.web_view);
+    }
+
+    /** Calls a method of the page's AndroidApp bridge, as the portal's JavaScript does. */
+    protected static void bridge(MainActivity main, String method, Object... args) throws Exception {
+        Object bridge = shadowOf(webView(main)).getJavascriptInterface("AndroidApp");
+        for (Method m : bridge.getClass().getDeclaredMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                m.invoke(bridge, args);
+                return;
+            }
+        }
+        throw new NoSuchMethodException(method);
+    }
+
+    protected static String lastUrl(Activity activity) {
+        return shadowOf(webView(activity)).getLastLoadedUrl();
     }
 
     /** Runs the main looper until the condition holds, for work that crosses threads. */

@@ -1,0 +1,66 @@
+package com.evrenia.heystars;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import com.evrenia.heystars.appservices.dashboard.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 2: the portal home screen. */
+public class PortalHomeTest extends AppTestBase {
+    @Test
+    public void loadsPortalWithBridgeAndHidesIntroAfterThreeSeconds() {
+        MainActivity main = startMain(new Intent());
+        assertEquals("https://app.sample-portal.example/", lastUrl(main));
+        assertNotNull(shadowOf(webView(main)).getJavascriptInterface("AndroidApp"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.intro_layout).getVisibility());
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, main.findViewById(R.id.intro_layout).getVisibility());
+        assertEquals(View.VISIBLE, webView(main).getVisibility());
+    }
+
+    @Test
+    public void notificationUrlOpensOnlyOnThePortalHost() {
+        MainActivity portal = startMain(new Intent().putExtra("url", "https://app.sample-portal.example/notice/7"));
+        assertEquals("https://app.sample-portal.example/notice/7", lastUrl(portal));
+
+        MainActivity other = startMain(new Intent().putExtra("url", "https://elsewhere.example/notice/7"));
+        assertEquals("https://app.sample-portal.example/", lastUrl(other));
+    }
+
+    @Test
+    public void offlineShowsNetworkErrorAndReloadsWhenBackOnlineAfterAnError() {
+        MainActivity main = startMain(new Intent());
+        setConnected(false);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.network_error).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.main_layer).getVisibility());
+
+        shadowOf(webView(main)).getWebViewClient().onReceivedError(webView(main), -2, "offline", lastUrl(main));
+        setConnected(true);
+        assertEquals("javascript:window.location.reload()", lastUrl(main));
+    }
+
+    private void setConnected(boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
+                : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        shadowOf(cm).setActiveNetworkInfo(info);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, info);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+}
