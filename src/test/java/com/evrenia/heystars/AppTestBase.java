@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
@@ -33,12 +34,23 @@ public abstract class AppTestBase {
             Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
 
+    protected static final String PREMIUM = "{\"status\": true, \"end_date\": \"2027-01-31\"}";
+    protected static final String NOT_PREMIUM = "{\"status\": false, \"end_date\": null}";
+    protected static final String WORDS = "{\"data\": ["
+            + "{\"id\": 11, \"name\": \"사과\", \"name_trans\": \"apple\", \"symbol\": \"sa-gwa\","
+            + " \"sound\": \"https://cdn.example/w/11.mp3\", \"thumbnail\": \"https://cdn.example/w/11.png\", \"image\": \"https://cdn.example/w/11b.png\"},"
+            + "{\"id\": 12, \"name\": \"닭\", \"name_trans\": \"chicken\", \"symbol\": \"dak\","
+            + " \"sound\": \"https://cdn.example/w/12.mp3\", \"thumbnail\": \"https://cdn.example/w/12.png\", \"image\": \"https://cdn.example/w/12b.png\"},"
+            + "{\"id\": 13, \"name\": \"바다\", \"name_trans\": \"sea\", \"symbol\": \"ba-da\","
+            + " \"sound\": \"https://cdn.example/w/13.mp3\", \"thumbnail\": \"https://cdn.example/w/13.png\", \"image\": \"https://cdn.example/w/13b.png\"}]}";
+
     protected Application app;
 
     @Before
     public void startHost() throws Exception {
         StandIns.start();
         app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 1));
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.evrenia.heystars.FacebookInitProvider");
     }
 
@@ -50,6 +62,13 @@ public abstract class AppTestBase {
     protected MainActivity startMain(Intent intent) {
         grantAll();
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    /** Starts the screen that the last bridge call opened, from the intent it was opened with. */
+    protected static <T extends Activity> T opened(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     protected static WebView webView(Activity activity) {
@@ -71,6 +90,11 @@ public abstract class AppTestBase {
 
     protected static String lastUrl(Activity activity) {
         return shadowOf(webView(activity)).getLastLoadedUrl();
+    }
+
+    /** Lets the given time pass on the main looper, for delays such as a player's preparation. */
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
     }
 
     /** Runs the main looper until the condition holds, for work that crosses threads. */
