@@ -44,6 +44,20 @@ public abstract class AppTestBase {
             + "{\"id\": 13, \"name\": \"바다\", \"name_trans\": \"sea\", \"symbol\": \"ba-da\","
             + " \"sound\": \"https://cdn.example/w/13.mp3\", \"thumbnail\": \"https://cdn.example/w/13.png\", \"image\": \"https://cdn.example/w/13b.png\"}]}";
 
+    protected static final String VIDEO = "{\"data\": {\"id\": 77, \"id_video\": \"abc123XYZ\", \"title\": \"Lesson 1\","
+            + " \"symbol\": \"en\", \"resource\": \"Studio K\", \"resource_link\": \"https://studio.example/k\","
+            + " \"copyright\": \"Drama One\", \"is_favorite\": false, \"subtitle\": ["
+            + sub(501, "00:02", 0, "00:05", "안녕 하세요", "Hello", true) + ","
+            + sub(502, "00:06", 500, "00:09", "잘 지내요", "I am fine", false) + ","
+            + sub(503, "00:10", 0, "00:12", "고마워요", "Thank you", false) + "]}}";
+
+    private static String sub(int id, String begin, int beginMillis, String end, String text, String trans, boolean quiz) {
+        return "{\"id\": " + id + ", \"begin_at\": \"" + begin + "\", \"millisecond_start\": " + beginMillis
+                + ", \"end_at\": \"" + end + "\", \"millisecond_end\": 0, \"sub\": \"" + text + "\", \"sub_trans\": \""
+                + trans + "\", \"sub_audio\": \"https://cdn.example/s/" + id + ".mp3\", \"pronunciation\": \"p-" + id
+                + "\", \"keyword\": \"k-" + id + "\", \"keyword_trans\": \"kt-" + id + "\", \"has_quiz\": " + quiz + "}";
+    }
+
     protected Application app;
 
     @Before

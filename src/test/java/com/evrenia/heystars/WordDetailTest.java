@@ -7,14 +7,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.evrenia.heystars.appservices.dashboard.MainActivity;
 import com.evrenia.heystars.appservices.dashboard.todayword_detail.TodayWordDetailsActivity;
+import com.evrenia.heystars.appservices.dashboard.todayword_detail.WordDetailsViewPagerAdapter;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 13: the word detail pager, opened from the page at a position. */
@@ -37,7 +36,7 @@ public class WordDetailTest extends AppTestBase {
         assertEquals("바다", ((TextView) page.findViewById(R.id.tv_name)).getText().toString());
         page.findViewById(R.id.btn_play_sound).performClick();
         idleFor(50);
-        assertTrue(((LottieAnimationView) page.findViewById(R.id.la_play_sound)).isAnimating());
+        assertEquals(2, ((WordDetailsViewPagerAdapter) ((RecyclerView) pager.getChildAt(0)).getAdapter()).playAudioPosition);
     }
 
     static View page(ViewPager2 pager, int position) {

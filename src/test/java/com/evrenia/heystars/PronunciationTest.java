@@ -1,0 +1,65 @@
+package com.evrenia.heystars;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.evrenia.heystars.appservices.dashboard.MainActivity;
+import com.evrenia.heystars.appservices.dashboard.todayword_detail.TodayWordDetailsActivity;
+import com.evrenia.heystars.lame.RecorderMp3;
+import com.evrenia.heystars.stubs.BackendStub;
+import com.evrenia.heystars.stubs.StandIns;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 14: pronouncing a word on its detail page. */
+public class PronunciationTest extends AppTestBase {
+    @Test
+    public void premiumRecordingIsGradedAndExcellentEarnsPoints() throws Exception {
+        MainActivity main = startMain(new Intent());
+        String token = StandIns.backend.issueToken("google", "say-1", "say@example.com");
+        bridge(main, "openWordsDetail", WORDS, 0, PREMIUM, token, "/", "en");
+        TodayWordDetailsActivity detail = opened(main, TodayWordDetailsActivity.class);
+        View page = WordDetailTest.page(detail.findViewById(R.id.vp_word_details), 0);
+        TextView button = page.findViewById(R.id.tv_btn_pronounce);
+        StandIns.stt.hear("사과");
+
+        page.findViewById(R.id.btn_pronounce).performClick();
+        assertEquals(detail.getString(R.string.word_detail_recording), button.getText().toString());
+        await(() -> RecorderMp3.getInstance().isRecording());
+        page.findViewById(R.id.btn_pronounce).performClick();
+
+        TextView result = page.findViewById(R.id.tv_result);
+        await(() -> result.getVisibility() == View.VISIBLE);
+        assertEquals(detail.getString(R.string.analysis_excellent_result_text), result.getText().toString());
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals(1, StandIns.backend.requests("/users/point").size());
+        BackendStub.User user = StandIns.backend.userByToken(token);
+        await(() -> user.lastRecord.containsKey("sound"));
+        assertEquals("사과", new String(user.lastRecord.get("quiz_text"), "UTF-8"));
+        byte[] mp3 = user.lastRecord.get("sound");
+        assertTrue(mp3.length > 0 && (mp3[0] & 0xFF) == 0xFF && (mp3[1] & 0xE0) == 0xE0);
+    }
+
+    @Test
+    public void memberWhoIsNotPremiumIsOfferedPremium() throws Exception {
+        MainActivity main = startMain(new Intent());
+        bridge(main, "openWordsDetail", WORDS, 0, NOT_PREMIUM, "tok", "/", "en");
+        TodayWordDetailsActivity detail = opened(main, TodayWordDetailsActivity.class);
+        ViewPager2 pager = detail.findViewById(R.id.vp_word_details);
+
+        WordDetailTest.page(pager, 0).findViewById(R.id.btn_pronounce).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(detail.getString(R.string.popup_payment_content),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(0, StandIns.stt.requests("/api/stt/").size());
+    }
+}
