@@ -47,7 +47,7 @@ public abstract class AppTestBase {
     protected static final String VIDEO = "{\"data\": {\"id\": 77, \"id_video\": \"abc123XYZ\", \"title\": \"Lesson 1\","
             + " \"symbol\": \"en\", \"resource\": \"Studio K\", \"resource_link\": \"https://studio.example/k\","
             + " \"copyright\": \"Drama One\", \"is_favorite\": false, \"subtitle\": ["
-            + sub(501, "00:02", 0, "00:05", "안녕 하세요", "Hello", true) + ","
+            + sub(501, "00:02", 0, "00:05", "Good morning!", "좋은 아침", true) + ","
             + sub(502, "00:06", 500, "00:09", "잘 지내요", "I am fine", false) + ","
             + sub(503, "00:10", 0, "00:12", "고마워요", "Thank you", false) + "]}}";
 

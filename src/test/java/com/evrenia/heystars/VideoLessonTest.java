@@ -32,8 +32,8 @@ public class VideoLessonTest extends VideoTestBase {
         await(() -> user.viewedVideos.contains(77L));
 
         at(2.5);
-        assertEquals("안녕 하세요", text(R.id.tv_subtitle));
-        assertEquals("Hello", text(R.id.tv_sub_trans));
+        assertEquals("Good morning!", text(R.id.tv_subtitle));
+        assertEquals("좋은 아침", text(R.id.tv_sub_trans));
         assertEquals("1 / 3", text(R.id.tv_amount_sub));
         assertEquals("00:02", text(R.id.tv_video_time));
         assertEquals(41, ((SeekBar) video.findViewById(R.id.sbTime)).getProgress());
