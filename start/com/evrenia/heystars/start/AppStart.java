@@ -69,6 +69,50 @@ public class AppStart {
                 + " with bridge AndroidApp=" + (shadowOf(web).getJavascriptInterface("AndroidApp") != null));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         show(main, "main", "portal WebView at " + shadowOf(web).getLastLoadedUrl() + " (intro hidden)");
+
+        // The portal's pages open the native screens through the bridge, as they would.
+        Object bridge = shadowOf(web).getJavascriptInterface("AndroidApp");
+        String token = StandIns.backend.issueToken("google", "start-user", "start@example.com");
+        call(bridge, "openTodayWords", WORDS, MEMBER, token, "/", "en");
+        open(main, "words", "today's words list");
+        call(bridge, "openWordsDetail", WORDS, 1, MEMBER, token, "/", "en");
+        open(main, "word-detail", "word detail pager at the second word");
+        call(bridge, "openDetailVideo", VIDEO, MEMBER, token, "/", "en");
+        open(main, "video", "video lesson with its subtitle controls");
+    }
+
+    private static final String MEMBER = "{\"status\": false, \"end_date\": null}";
+    private static final String WORDS = "{\"data\": [{\"id\": 1, \"name\": \"사과\", \"name_trans\": \"apple\", \"symbol\": \"sa-gwa\"},"
+            + " {\"id\": 2, \"name\": \"바다\", \"name_trans\": \"sea\", \"symbol\": \"ba-da\"}]}";
+    private static final String VIDEO = "{\"data\": {\"id\": 7, \"id_video\": \"M7lc1UVf-VE\", \"symbol\": \"en\","
+            + " \"resource\": \"Studio\", \"copyright\": \"Lesson one\", \"is_favorite\": false, \"subtitle\": ["
+            + "{\"id\": 70, \"begin_at\": \"00:01\", \"end_at\": \"00:04\", \"sub\": \"안녕하세요\", \"sub_trans\": \"Hello\"}]}}";
+
+    private static void call(Object bridge, String method, Object... args) {
+        for (java.lang.reflect.Method m : bridge.getClass().getDeclaredMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                try {
+                    m.setAccessible(true);
+                    m.invoke(bridge, args);
+                    return;
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+
+    private static void open(Activity from, String name, String what) throws IOException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            show(screen, name, what);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void show(Activity activity, String name, String what) throws IOException {
