@@ -5,10 +5,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.evrenia.heystars.appservices.dashboard.MainActivity;
 import com.evrenia.heystars.appservices.dashboard.todayword_detail.TodayWordDetailsActivity;
+import com.evrenia.heystars.appservices.dashboard.todayword_detail.WordDetailsViewPagerAdapter;
 import com.evrenia.heystars.lame.RecorderMp3;
 import com.evrenia.heystars.stubs.BackendStub;
 import com.evrenia.heystars.stubs.StandIns;
@@ -46,6 +48,40 @@ public class PronunciationTest extends AppTestBase {
         assertEquals("사과", new String(user.lastRecord.get("quiz_text"), "UTF-8"));
         byte[] mp3 = user.lastRecord.get("sound");
         assertTrue(mp3.length > 0 && (mp3[0] & 0xFF) == 0xFF && (mp3[1] & 0xE0) == 0xE0);
+    }
+
+    @Test
+    public void pronounceButtonFollowsTheGradeAndResets() throws Exception {
+        MainActivity main = startMain(new Intent());
+        bridge(main, "openWordsDetail", WORDS, 0, PREMIUM, "tok", "/", "en");
+        TodayWordDetailsActivity detail = opened(main, TodayWordDetailsActivity.class);
+        RecyclerView pages = (RecyclerView) ((ViewPager2) detail.findViewById(R.id.vp_word_details)).getChildAt(0);
+        WordDetailsViewPagerAdapter adapter = (WordDetailsViewPagerAdapter) pages.getAdapter();
+        WordDetailsViewPagerAdapter.ViewHolder holder =
+                (WordDetailsViewPagerAdapter.ViewHolder) pages.findViewHolderForAdapterPosition(0);
+        View page = holder.itemView;
+
+        adapter.pronounceState.put(0, 3);
+        adapter.showResult(holder, 0, detail.getString(R.string.analysis_not_bad_result_text));
+        assertEquals(Integer.valueOf(4), adapter.pronounceState.get(0));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_listen_pronunciation).getVisibility());
+        assertEquals(detail.getString(R.string.word_detail_pronounce_again),
+                ((TextView) page.findViewById(R.id.tv_btn_pronounce)).getText().toString());
+
+        adapter.pronounceState.put(0, 3);
+        adapter.showResult(holder, 0, detail.getString(R.string.analysis_excellent_result_text));
+        assertEquals(Integer.valueOf(3), adapter.pronounceState.get(0));
+        assertTrue(!page.findViewById(R.id.btn_pronounce).isEnabled());
+
+        adapter.pronounceState.put(0, 1);
+        adapter.showResult(holder, 0, detail.getString(R.string.analysis_bad_result_text));
+        assertEquals(Integer.valueOf(3), adapter.pronounceState.get(0)); // not at step 3: takes the shared step
+
+        adapter.resetAnalyzingState(holder, 0, "sa-gwa");
+        assertEquals(Integer.valueOf(1), adapter.pronounceState.get(0));
+        assertTrue(page.findViewById(R.id.btn_pronounce).isEnabled());
+        assertEquals("sa-gwa", ((TextView) page.findViewById(R.id.tv_word)).getText().toString());
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.tv_listen_pronunciation).getVisibility());
     }
 
     @Test

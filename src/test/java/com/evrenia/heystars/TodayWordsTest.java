@@ -49,6 +49,10 @@ public class TodayWordsTest extends AppTestBase {
         assertEquals(TodayWordDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("position", -1));
 
+        setConnected(false);
+        assertEquals(View.VISIBLE, words.findViewById(R.id.network_error).getVisibility());
+        assertEquals(View.GONE, words.findViewById(R.id.main_layer).getVisibility());
+
         words.findViewById(R.id.btn_back).performClick();
         assertTrue(words.isFinishing());
     }
