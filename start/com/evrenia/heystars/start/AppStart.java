@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import com.evrenia.heystars.R;
 import com.evrenia.heystars.appservices.dashboard.IntroActivity;
 import com.evrenia.heystars.appservices.dashboard.MainActivity;
+import com.evrenia.heystars.stubs.PortalPage;
 import com.evrenia.heystars.stubs.StandIns;
 import com.facebook.internal.FacebookInitProvider;
 
@@ -71,13 +72,12 @@ public class AppStart {
         show(main, "main", "portal WebView at " + shadowOf(web).getLastLoadedUrl() + " (intro hidden)");
 
         // The portal's pages open the native screens through the bridge, as they would.
-        Object bridge = shadowOf(web).getJavascriptInterface("AndroidApp");
         String token = StandIns.backend.issueToken("google", "start-user", "start@example.com");
-        call(bridge, "openTodayWords", WORDS, MEMBER, token, "/", "en");
+        PortalPage.call(web, "openTodayWords", WORDS, MEMBER, token, "/", "en");
         open(main, "words", "today's words list");
-        call(bridge, "openWordsDetail", WORDS, 1, MEMBER, token, "/", "en");
+        PortalPage.call(web, "openWordsDetail", WORDS, 1, MEMBER, token, "/", "en");
         open(main, "word-detail", "word detail pager at the second word");
-        call(bridge, "openDetailVideo", VIDEO, MEMBER, token, "/", "en");
+        PortalPage.call(web, "openDetailVideo", VIDEO, MEMBER, token, "/", "en");
         open(main, "video", "video lesson with its subtitle controls");
     }
 
@@ -87,20 +87,6 @@ public class AppStart {
     private static final String VIDEO = "{\"data\": {\"id\": 7, \"id_video\": \"M7lc1UVf-VE\", \"symbol\": \"en\","
             + " \"resource\": \"Studio\", \"copyright\": \"Lesson one\", \"is_favorite\": false, \"subtitle\": ["
             + "{\"id\": 70, \"begin_at\": \"00:01\", \"end_at\": \"00:04\", \"sub\": \"안녕하세요\", \"sub_trans\": \"Hello\"}]}}";
-
-    private static void call(Object bridge, String method, Object... args) {
-        for (java.lang.reflect.Method m : bridge.getClass().getDeclaredMethods()) {
-            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
-                try {
-                    m.setAccessible(true);
-                    m.invoke(bridge, args);
-                    return;
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        }
-    }
 
     private static void open(Activity from, String name, String what) throws IOException {
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -13,6 +13,7 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import com.evrenia.heystars.appservices.dashboard.MainActivity;
+import com.evrenia.heystars.stubs.PortalPage;
 import com.evrenia.heystars.stubs.StandIns;
 import com.facebook.internal.FacebookInitProvider;
 
@@ -23,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -94,16 +94,8 @@ public abstract class AppTestBase {
     }
 
     /** Calls a method of the page's AndroidApp bridge, as the portal's JavaScript does. */
-    protected static void bridge(MainActivity main, String method, Object... args) throws Exception {
-        Object bridge = shadowOf(webView(main)).getJavascriptInterface("AndroidApp");
-        for (Method m : bridge.getClass().getDeclaredMethods()) {
-            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
-                m.setAccessible(true);
-                m.invoke(bridge, args);
-                return;
-            }
-        }
-        throw new NoSuchMethodException(method);
+    protected static void bridge(MainActivity main, String method, Object... args) {
+        PortalPage.call(webView(main), method, args);
     }
 
     protected static String lastUrl(Activity activity) {
