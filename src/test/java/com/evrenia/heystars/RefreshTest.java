@@ -23,8 +23,9 @@ public class RefreshTest extends AppTestBase {
         bridge(main, "openDetailVideo", VIDEO, PREMIUM, token, "/favorite", "en");
         PlayingVideoActivity video = opened(main, PlayingVideoActivity.class);
 
-        video.findViewById(R.id.btn_favorite).performClick();
-        await(() -> StandIns.backend.userByToken(token).favorites.contains(77L));
+        android.view.View favorite = video.findViewById(R.id.btn_favorite);
+        favorite.performClick();
+        await(() -> StandIns.backend.userByToken(token).favorites.contains(77L) && favorite.isEnabled());
         video.onBackPressed();
         controller.pause().stop().restart();
         assertEquals("javascript:window.location.reload()", lastUrl(main));

@@ -61,7 +61,7 @@ public class VideoLessonTest extends VideoTestBase {
         assertEquals("https://studio.example/k", shadowOf(video).getNextStartedActivity().getDataString());
 
         click(R.id.btn_favorite);
-        await(() -> user.favorites.contains(77L));
+        await(() -> user.favorites.contains(77L) && video.findViewById(R.id.btn_favorite).isEnabled());
 
         video.onBackPressed();
         assertTrue(RefreshPageSingleton.getInstance().isRefreshFavorite());
