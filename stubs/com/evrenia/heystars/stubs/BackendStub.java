@@ -68,7 +68,10 @@ public class BackendStub extends StubServer {
 
     /** Signs a member in as the app would, for runs that start behind a login. */
     public synchronized String issueToken(String socialType, String socialId, String email) {
-        User user = findOrCreate(socialType, socialId, email, "en");
+        return newToken(findOrCreate(socialType, socialId, email, "en"));
+    }
+
+    private String newToken(User user) {
         String token = UUID.randomUUID().toString();
         usersByToken.put(token, user);
         return token;
@@ -123,12 +126,13 @@ public class BackendStub extends StubServer {
                 user.pushToken = json(request).get("token").getAsString();
                 sendJson(exchange, 200, status(200, "OK"));
                 break;
-            case "POST /api/v1/records":
+            case "POST /api/v1/records": {
                 user.lastRecord.clear();
                 user.lastRecord.putAll(multipart(request));
-                sendJson(exchange, user.lastRecord.containsKey("sound") ? 200 : 422,
-                        status(user.lastRecord.containsKey("sound") ? 200 : 422, "OK"));
+                int code = user.lastRecord.containsKey("sound") ? 200 : 422;
+                sendJson(exchange, code, status(code, "OK"));
                 break;
+            }
             case "GET /api/v1/auth/key/s3-aws": {
                 Map<String, Object> body = status(200, "OK");
                 body.put("data", map("access_key", s3.accessKey, "secret_key", s3.secretKey, "base_aws_url", s3.url()));
@@ -162,8 +166,7 @@ public class BackendStub extends StubServer {
             }
         }
         User user = findOrCreate(socialType, socialId, email, language);
-        String token = UUID.randomUUID().toString();
-        usersByToken.put(token, user);
+        String token = newToken(user);
         Map<String, Object> answer = status(200, "OK");
         answer.put("data", map("token", token, "msg", "",
                 "user", map("setting", false, "login_count", user.loginCount, "language_config", user.language)));

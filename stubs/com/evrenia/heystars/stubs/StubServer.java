@@ -4,9 +4,7 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -94,7 +92,7 @@ public abstract class StubServer {
             Map<String, String> headers = new LinkedHashMap<>();
             exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), String.join(",", v)));
             Received request = new Received(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
-                    exchange.getRequestURI().getRawQuery(), headers, readAll(exchange.getRequestBody()));
+                    exchange.getRequestURI().getRawQuery(), headers, exchange.getRequestBody().readAllBytes());
             received.add(request);
             handle(request, exchange);
         } catch (RuntimeException e) {
@@ -102,14 +100,6 @@ public abstract class StubServer {
         } finally {
             exchange.close();
         }
-    }
-
-    protected static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) != -1) out.write(buf, 0, n);
-        return out.toByteArray();
     }
 
     protected static void sendJson(HttpExchange exchange, int code, Object body) throws IOException {
