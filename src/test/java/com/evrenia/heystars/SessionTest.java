@@ -3,11 +3,10 @@ package com.evrenia.heystars;
 import android.content.Intent;
 
 import com.evrenia.heystars.appservices.dashboard.MainActivity;
-import com.evrenia.heystars.common.base.BaseActivity;
+import com.evrenia.heystars.services.MyFirebaseMessagingService;
 import com.evrenia.heystars.services.MyService;
 import com.evrenia.heystars.singleton.LocaleSingleton;
 import com.evrenia.heystars.stubs.StandIns;
-import com.evrenia.heystars.utils.HeystarsSharedPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SessionTest extends AppTestBase {
     @Test
     public void pushNotificationSendsTheDeviceToken() throws Exception {
-        HeystarsSharedPreferences.getInstance(app).setSharedPreferences(BaseActivity.PREF_PUSH_TOKEN, "device-token-9");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("device-token-9");
         MainActivity main = startMain(new Intent());
         String token = StandIns.backend.issueToken("google", "push-1", "push@example.com");
 

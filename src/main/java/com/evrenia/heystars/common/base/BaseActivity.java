@@ -34,7 +34,7 @@ import java.util.Locale;
  */
 public class BaseActivity extends AppCompatActivity {
     /**
-     * Preference key of the device's push token; the app has no push code of its own.
+     * Preference key of the device's push token, which MyFirebaseMessagingService stores.
      */
     public static final String PREF_PUSH_TOKEN = "push_token";
 
