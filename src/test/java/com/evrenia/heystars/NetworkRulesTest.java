@@ -11,13 +11,18 @@ import com.evrenia.heystars.utils.Utils;
 
 import org.junit.Test;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
+import java.util.logging.StreamHandler;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
@@ -28,6 +33,9 @@ import static org.junit.Assert.assertTrue;
 public class NetworkRulesTest extends AppTestBase {
     @Test
     public void eachClientSendsItsHeaders() throws Exception {
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        StreamHandler handler = new StreamHandler(log, new SimpleFormatter());
+        Logger.getLogger(OkHttpClient.class.getName()).addHandler(handler); // where OkHttp logs on this host
         RestClient<RetrofitService> client = new RestClient<>();
         HashMap<String, Object> body = new LinkedHashMap<>();
         body.put("social_id", "h-1");
@@ -37,6 +45,9 @@ public class NetworkRulesTest extends AppTestBase {
         assertEquals("ko", login.header("X-localization"));
         assertNull(login.header("Authorization"));
         assertTrue(login.header("Content-Type").startsWith("application/json"));
+        handler.flush();
+        Logger.getLogger(OkHttpClient.class.getName()).removeHandler(handler);
+        assertTrue(log.toString(), log.toString().contains("login-social") && !log.toString().contains("social_id"));
 
         client.callPutAPI(RetrofitService.class, null).callUpdateTime().execute();
         assertEquals("Bearer null", StandIns.backend.requests("/update-time").get(0).header("Authorization"));

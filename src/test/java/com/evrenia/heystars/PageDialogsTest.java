@@ -12,6 +12,8 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AlertDialog;
 
 import com.evrenia.heystars.appservices.dashboard.MainActivity;
+import com.evrenia.heystars.utils.webview.ChromeClient;
+import com.evrenia.heystars.utils.webview.ChromeClientCallback;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -20,6 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +45,13 @@ public class PageDialogsTest extends AppTestBase {
 
         assertEquals(List.of("alert"), answers);
         assertTrue(shadowOf(confirm).wasCancelled());
+
+        ChromeClient bare = new ChromeClient();
+        assertFalse(bare.onJsAlert(webView(main), "", "Saved", new JsResult(r -> { })));
+        JsResult unanswered = new JsResult(r -> { });
+        bare.registerCallback(new ChromeClientCallback() { });
+        bare.onJsConfirm(webView(main), "", "Delete?", unanswered);
+        assertTrue(shadowOf(unanswered).wasCancelled());
     }
 
     @Test
@@ -52,6 +63,7 @@ public class PageDialogsTest extends AppTestBase {
         shadowOf(webView(main)).getWebChromeClient().onCreateWindow(webView(main), false, true, open);
         assertEquals(2, layer.getChildCount());
         WebView popup = (WebView) layer.getChildAt(1);
+        assertNull(shadowOf(popup).getJavascriptInterface("AndroidApp"));
 
         shadowOf(webView(main)).getWebChromeClient().onCloseWindow(popup);
         assertEquals(1, layer.getChildCount());

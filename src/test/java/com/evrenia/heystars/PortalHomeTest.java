@@ -2,6 +2,7 @@ package com.evrenia.heystars;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.ConsoleMessage;
 
 import com.evrenia.heystars.appservices.dashboard.MainActivity;
 
@@ -39,6 +40,12 @@ public class PortalHomeTest extends AppTestBase {
     @Test
     public void offlineShowsNetworkErrorAndReloadsWhenBackOnlineAfterAnError() {
         MainActivity main = startMain(new Intent());
+        shadowOf(webView(main)).getWebChromeClient().onConsoleMessage(
+                new ConsoleMessage("loaded", lastUrl(main), 1, ConsoleMessage.MessageLevel.LOG));
+        setConnected(false);
+        setConnected(true);
+        assertEquals("https://app.sample-portal.example/", lastUrl(main)); // a log line is no error
+
         setConnected(false);
         assertEquals(View.VISIBLE, main.findViewById(R.id.network_error).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.main_layer).getVisibility());

@@ -1,5 +1,6 @@
 package com.evrenia.heystars;
 
+import android.app.Service;
 import android.content.Intent;
 
 import com.evrenia.heystars.appservices.dashboard.MainActivity;
@@ -40,6 +41,7 @@ public class SessionTest extends AppTestBase {
         assertEquals(MyService.class.getName(), started.getComponent().getClassName());
         assertEquals(token, started.getStringExtra("Auth"));
         MyService service = Robolectric.buildService(MyService.class, started).create().startCommand(0, 1).get();
+        assertEquals(Service.START_REDELIVER_INTENT, service.onStartCommand(started, 0, 2)); // restarted with the token
         service.onTaskRemoved(new Intent());
         await(() -> StandIns.backend.userByToken(token).updateTimes == 1);
 

@@ -3,12 +3,14 @@ package com.evrenia.heystars;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.evrenia.heystars.appservices.dashboard.MainActivity;
 import com.evrenia.heystars.stubs.SignInStandIns;
 import com.evrenia.heystars.stubs.StandIns;
+import com.facebook.AccessToken;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,6 +33,16 @@ public class SignInTest extends AppTestBase {
         assertTrue(lastUrl(main).endsWith("&language=ko"));
         assertEquals("ko", StandIns.backend.requests("/login-social").get(0).header("X-localization"));
         await(() -> StandIns.backend.requests("/push-token").size() == 1);
+    }
+
+    @Test
+    public void memberPathWithoutLeadingSlashStaysOnThePortalHost() throws Exception {
+        MainActivity main = startMain(new Intent());
+        bridge(main, "loginGoogle", "en", "member");
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
+                SignInStandIns.googleResult("g-400", "new@example.com", "New", null));
+        await(() -> lastUrl(main).contains("?token="));
+        assertEquals("app.sample-portal.example", Uri.parse(lastUrl(main)).getHost());
     }
 
     @Test
@@ -64,5 +76,12 @@ public class SignInTest extends AppTestBase {
         await(() -> lastUrl(main).startsWith("https://app.sample-portal.example/member/?token="));
         String body = StandIns.backend.requests("/login-social").get(0).text();
         assertTrue(body, body.contains("\"social_id\":\"fb-300\"") && body.contains("\"name\":\"Joon Park\""));
+
+        StandIns.graph.stop(); // the profile request fails: signed out
+        bridge(main, "loginFacebook", "en", "/member");
+        login = shadowOf(main).getNextStartedActivity();
+        shadowOf(main).receiveResult(login, Activity.RESULT_OK, SignInStandIns.facebookResult(login, "fb-token-1", "fb-300"));
+        await(() -> AccessToken.getCurrentAccessToken() == null);
+        assertEquals(1, StandIns.backend.requests("/login-social").size());
     }
 }

@@ -44,14 +44,15 @@ public class MyService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // After a sticky restart the intent is null, so auth stays unset.
+        // After a restart the system delivers the last intent again, so auth is set once more.
         serviceIntent = intent;
         if(serviceIntent != null && serviceIntent.getExtras() != null) {
             auth = serviceIntent.getStringExtra("Auth");
 
         }
-        // START_STICKY asks the system to recreate the service after it is killed.
-        return START_STICKY;
+        // START_REDELIVER_INTENT asks the system to recreate the service after it is killed and to
+        // hand it the intent with the token again, not a null one.
+        return START_REDELIVER_INTENT;
     }
 
     private void callUpdateTime(String token){

@@ -19,10 +19,10 @@ public class HeystarsSharedPreferences extends SharedPrefHelper {
 
     /**
      * The prefs handle is created once, from the context of the first call. Later calls only
-     * replace mCtx and return the same instance.
+     * replace mCtx and return the same instance. The application context is kept, never a screen.
      */
     public static HeystarsSharedPreferences getInstance(Context context) {
-        mCtx = context;
+        mCtx = context.getApplicationContext();
         if (instance == null) {
             instance = new HeystarsSharedPreferences();
             instance.prefs = mCtx.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);

@@ -21,6 +21,7 @@ import com.evrenia.heystars.utils.Utils;
  */
 public class IntroActivity extends BaseActivity {
     private ActivityIntroBinding binding;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,12 +47,12 @@ public class IntroActivity extends BaseActivity {
 
     /**
      * Restarts the logo animation from frame 0. After 3000 ms it opens MainActivity and finishes
-     * this screen, so back does not return to it.
+     * this screen, so back does not return to it. Leaving the screen first cancels the opening.
      */
     private void moveActivity() {
         binding.laLogo.setProgress(0f);
         binding.laLogo.playAnimation();
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             binding.laLogo.cancelAnimation();
             Intent intent = new Intent(mCtx, MainActivity.class);
             startActivity(intent);
@@ -96,6 +97,12 @@ public class IntroActivity extends BaseActivity {
                 moveActivity();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

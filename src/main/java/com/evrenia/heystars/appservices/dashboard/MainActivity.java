@@ -27,6 +27,7 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
 
 import com.amazonaws.AmazonClientException;
@@ -230,7 +231,11 @@ public class MainActivity extends BaseActivity {
     private void getUserProfile(AccessToken currentAccessToken) {
         GraphRequest request = GraphRequest.newMeRequest(
                 currentAccessToken, (object, response) -> {
-
+                    // A failed request (network or Graph error) gives no object.
+                    if (object == null) {
+                        LoginManager.getInstance().logOut();
+                        return;
+                    }
                     try {
                         String firstName = object.getString("first_name");
                         String lastName = object.getString("last_name");
@@ -419,7 +424,8 @@ public class MainActivity extends BaseActivity {
                     if (photoFile != null) {
 
                         mCameraPhotoPath = "file:" + photoFile.getAbsolutePath();
-                        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+                        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(MainActivity.this, getPackageName() + ".fileprovider", photoFile));
+                        takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     } else {
                         takePictureIntent = null;
                     }
@@ -521,7 +527,10 @@ public class MainActivity extends BaseActivity {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
-        view.addJavascriptInterface(new WebViewBridge(), "AndroidApp");
+        // Only the portal's own view gets the bridge; a popup window may show any other site.
+        if (view == binding.webView) {
+            view.addJavascriptInterface(new WebViewBridge(), "AndroidApp");
+        }
         view.setWebViewClient(webClient);
         view.setWebChromeClient(chromeClient);
         view.setVerticalScrollbarOverlay(true);
@@ -947,6 +956,7 @@ public class MainActivity extends BaseActivity {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        break;
                     }
                 }
                 try {
@@ -1021,7 +1031,7 @@ public class MainActivity extends BaseActivity {
         @JavascriptInterface
         public void loginGoogle(String content1, String content2) {
             localeSingleton.setLocale(content1);
-            memberPath = content2;
+            memberPath = content2 != null && content2.startsWith("/") ? content2 : "";
             localization = content1;
             signInWithGoogle();
         }
@@ -1034,7 +1044,7 @@ public class MainActivity extends BaseActivity {
         @JavascriptInterface
         public void loginFacebook(String content1, String content2) {
             localeSingleton.setLocale(content1);
-            memberPath = content2;
+            memberPath = content2 != null && content2.startsWith("/") ? content2 : "";
             localization = content1;
             LoginManager.getInstance().logInWithReadPermissions(MainActivity.this, Collections.singletonList("public_profile"));
         }

@@ -40,9 +40,9 @@ public class RestClient<T> {
         if (this.maumService == null) {
             if (this.interceptor == null) {
                 this.interceptor = new HttpLoggingInterceptor();
-                // BODY logs full request and response bodies. Only the Authorization header's
-                // value is hidden in the log.
-                this.interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+                // BASIC logs only each request line and response status, never headers or bodies,
+                // so tokens and personal data stay out of the device log.
+                this.interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
                 this.interceptor.redactHeader("Authorization");
             }
             // The header interceptor is added before the logger, so OkHttp runs it first and the
@@ -73,7 +73,7 @@ public class RestClient<T> {
     public T callLoginSocial(Class<? extends T> clReg,final String lang){
         if (this.interceptor == null) {
             this.interceptor = new HttpLoggingInterceptor();
-            this.interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            this.interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
             this.interceptor.redactHeader("Authorization");
         }
             this.okHttpClient = (new okhttp3.OkHttpClient.Builder()).addInterceptor(new Interceptor() {
@@ -99,7 +99,7 @@ public class RestClient<T> {
     public T callUploadFile(Class<? extends T> clReg,final String token){
         if (this.interceptor == null) {
             this.interceptor = new HttpLoggingInterceptor();
-            this.interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            this.interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
             this.interceptor.redactHeader("Authorization");
         }
         this.okHttpClient = (new okhttp3.OkHttpClient.Builder()).addInterceptor(new Interceptor() {
@@ -125,7 +125,7 @@ public class RestClient<T> {
     public T callPostAPI(Class<? extends T> clReg,final String token){
         if (this.interceptor == null) {
             this.interceptor = new HttpLoggingInterceptor();
-            this.interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            this.interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
             this.interceptor.redactHeader("Authorization");
         }
         this.okHttpClient = (new okhttp3.OkHttpClient.Builder()).addInterceptor(new Interceptor() {
@@ -147,7 +147,7 @@ public class RestClient<T> {
     public T callPutAPI(Class<? extends T> clReg,final String token){
         if (this.interceptor == null) {
             this.interceptor = new HttpLoggingInterceptor();
-            this.interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            this.interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
             this.interceptor.redactHeader("Authorization");
         }
         this.okHttpClient = (new okhttp3.OkHttpClient.Builder()).addInterceptor(new Interceptor() {
@@ -169,7 +169,7 @@ public class RestClient<T> {
     public T callGetAPI(Class<? extends T> clReg,final String token){
         if (this.interceptor == null) {
             this.interceptor = new HttpLoggingInterceptor();
-            this.interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            this.interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
             this.interceptor.redactHeader("Authorization");
         }
         this.okHttpClient = (new okhttp3.OkHttpClient.Builder()).addInterceptor(new Interceptor() {

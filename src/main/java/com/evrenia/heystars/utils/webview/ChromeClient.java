@@ -22,8 +22,9 @@ public class ChromeClient extends WebChromeClient {
     if (callback != null) {
       callback.onJsAlert(message, result);
     }
-    // Returning true claims the alert, so the callback must confirm or cancel the JsResult.
-    return true;
+    // Returning true claims the alert, so the callback must confirm or cancel the JsResult. With no
+    // callback the WebView shows its own dialog.
+    return callback != null;
   }
 
   @Override
@@ -31,7 +32,7 @@ public class ChromeClient extends WebChromeClient {
     if (callback != null) {
       callback.onJsConfirm(message, result);
     }
-    return true;
+    return callback != null;
   }
 
   @Override
@@ -48,7 +49,8 @@ public class ChromeClient extends WebChromeClient {
 
   @Override
   public boolean onConsoleMessage(ConsoleMessage message) {
-    if (callback != null)
+    // Only error messages report a loading error; logs, info and warnings don't.
+    if (callback != null && message.messageLevel() == ConsoleMessage.MessageLevel.ERROR)
       callback.onLoadingError();
     return super.onConsoleMessage(message);
   }
