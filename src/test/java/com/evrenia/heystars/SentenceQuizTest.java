@@ -69,6 +69,33 @@ public class SentenceQuizTest extends VideoTestBase {
     }
 
     @Test
+    public void failedAnalysisOrSubtitleChangeLetsTheVideoPlayAgain() throws Exception {
+        openVideo(PREMIUM);
+        player.onStateChange(1);
+        at(2.1);
+        at(4.95);
+        ViewGroup tiles = video.findViewById(R.id.fl_words);
+        tile(tiles, "Good").performClick();
+        tile(tiles, "morning").performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View play = video.findViewById(R.id.btn_play_video);
+
+        StandIns.stt.stop(); // speech-to-text can't be reached
+        click(R.id.btn_pronounce);
+        await(() -> RecorderMp3.getInstance().isRecording());
+        click(R.id.btn_pronounce);
+        await(() -> video.findViewById(R.id.btn_pronounce).isEnabled());
+        assertTrue(play.isEnabled());
+
+        click(R.id.btn_pronounce);
+        assertFalse(play.isEnabled());
+        click(R.id.btn_next_sub);
+        assertTrue(play.isEnabled());
+    }
+
+    @Test
     public void quizTileOffersPremiumToOthers() throws Exception {
         openVideo(NOT_PREMIUM);
         player.onStateChange(1);

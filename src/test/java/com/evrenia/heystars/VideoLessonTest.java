@@ -1,8 +1,11 @@
 package com.evrenia.heystars;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.SeekBar;
 
+import com.evrenia.heystars.appservices.dashboard.MainActivity;
+import com.evrenia.heystars.appservices.dashboard.play_video.PlayingVideoActivity;
 import com.evrenia.heystars.singleton.RefreshPageSingleton;
 import com.evrenia.heystars.stubs.BackendStub;
 import com.evrenia.heystars.stubs.StandIns;
@@ -66,6 +69,24 @@ public class VideoLessonTest extends VideoTestBase {
         video.onBackPressed();
         assertTrue(RefreshPageSingleton.getInstance().isRefreshFavorite());
         assertFalse(RefreshPageSingleton.getInstance().isRefreshMain());
+    }
+
+    @Test
+    public void nextSubtitleStartsAtTheFirstAndIsOffWithoutSubtitles() throws Exception {
+        openVideo(PREMIUM);
+        player.onStateChange(1);
+        at(0.5);
+        click(R.id.btn_next_sub);
+        assertEquals("Good morning!", text(R.id.tv_subtitle));
+        assertEquals("1 / 3", text(R.id.tv_amount_sub));
+        click(R.id.btn_next_sub);
+        click(R.id.btn_next_sub);
+        assertEquals("고마워요", text(R.id.tv_subtitle));
+        assertFalse(video.findViewById(R.id.btn_next_sub).isEnabled());
+
+        MainActivity main = startMain(new Intent());
+        bridge(main, "openDetailVideo", VIDEO.substring(0, VIDEO.indexOf('[')) + "null}}", PREMIUM, token, "/", "en");
+        assertFalse(opened(main, PlayingVideoActivity.class).findViewById(R.id.btn_next_sub).isEnabled());
     }
 
     @Test

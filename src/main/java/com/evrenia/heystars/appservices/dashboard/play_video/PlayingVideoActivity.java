@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.webkit.URLUtil;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -102,9 +103,9 @@ public class PlayingVideoActivity extends BaseActivity {
      */
     private int currentSub = 0;
     /**
-     * Starts at 1 and is set to the subtitle count when the video has a subtitle list.
+     * Starts at 0 and is set to the subtitle count when the video has a subtitle list.
      */
-    private int totalSub = 1;
+    private int totalSub = 0;
     private MediaPlayerUtil mediaPlayerUtil;
     private int nextSubPos = 0;
     private int subPos = 0;
@@ -125,6 +126,7 @@ public class PlayingVideoActivity extends BaseActivity {
     private boolean shouldCheckQuiz = false;
     private int currentBottomState = SOURCE_STATE;
     private int height = 0;
+    private final ViewTreeObserver.OnGlobalLayoutListener sourceLayoutListener = () -> height = binding.sourceLayer.getHeight();
     /**
      * Index in listQuizWord of the word the user must pick next.
      */
@@ -275,7 +277,9 @@ public class PlayingVideoActivity extends BaseActivity {
                 break;
             case R.id.btn_next_sub:
                 currentSub += 1;
-                subPos += 1;
+                // subPos is the index of the subtitle numbered currentSub, also when none had
+                // begun yet (currentSub was 0 and subPos 0).
+                subPos = currentSub - 1;
                 nextSubPos += 1;
                 resetPlaySoundState();
 
@@ -589,9 +593,9 @@ public class PlayingVideoActivity extends BaseActivity {
     private void updateLayoutSource() {
         // height is written by a layout listener, so the check below sees the height from the most
         // recent layout pass. That is not the height of the content set just before this call.
-        binding.sourceLayer.getViewTreeObserver().addOnGlobalLayoutListener(() ->
-                height = binding.sourceLayer.getHeight()
-        );
+        // The one listener is registered again, never added twice.
+        binding.sourceLayer.getViewTreeObserver().removeOnGlobalLayoutListener(sourceLayoutListener);
+        binding.sourceLayer.getViewTreeObserver().addOnGlobalLayoutListener(sourceLayoutListener);
 
         // Content taller than the minimum height is pinned to the bottom with padding. Shorter
         // content is centred.
@@ -833,6 +837,8 @@ public class PlayingVideoActivity extends BaseActivity {
         );
 
         binding.analyzeVoice.btnPronounce.setEnabled(true);
+        // Recording disabled the play button; with the analysis gone the video can play again.
+        binding.btnPlayVideo.setEnabled(true);
         showAnalysisAnimation(false);
         binding.analyzeVoice.analyzeVoiceLayer.setVisibility(View.GONE);
         binding.analyzeVoice.tvSentence.setText(null);
@@ -854,6 +860,7 @@ public class PlayingVideoActivity extends BaseActivity {
                 getResources().getDrawable(R.drawable.ic_lip)
         );
         binding.analyzeVoice.btnPronounce.setEnabled(true);
+        binding.btnPlayVideo.setEnabled(true);
         binding.analyzeVoice.sentenceQuizLayer.setVisibility(View.VISIBLE);
         binding.analyzeVoice.tvAnalyzeResult.setVisibility(View.GONE);
         showAnalysisAnimation(false);
@@ -1003,8 +1010,8 @@ public class PlayingVideoActivity extends BaseActivity {
                 binding.laPlayAudio.setProgress(0);
                 binding.laPlayAudioTrans.cancelAnimation();
                 binding.laPlayAudioTrans.setProgress(0);
-                // Video playback is blocked until the analysis result or an error resets the
-                // state.
+                // Video playback is blocked until the analysis result, an error or a subtitle
+                // change resets the state.
                 binding.btnPlayVideo.setEnabled(false);
                 binding.analyzeVoice.tvAnalyzeResult.setVisibility(View.GONE);
                 binding.analyzeVoice.sentenceQuizLayer.setVisibility(View.GONE);
@@ -1481,7 +1488,7 @@ public class PlayingVideoActivity extends BaseActivity {
 
         switch (requestCode) {
             case REQ_PERMISSION_APP_SETTING_STORAGE:
-                if (PermissionUtil.hasPermission(this, permissionList)) {
+                if (PermissionUtil.hasPermission(this, storagePermissionList)) {
                     mediaPlayerUtil.setupMediaPlayer(mFilepath);
                 }
 
