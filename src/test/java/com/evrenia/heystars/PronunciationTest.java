@@ -16,10 +16,13 @@ import com.evrenia.heystars.stubs.BackendStub;
 import com.evrenia.heystars.stubs.StandIns;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 14: pronouncing a word on its detail page. */
 public class PronunciationTest extends AppTestBase {
@@ -28,7 +31,9 @@ public class PronunciationTest extends AppTestBase {
         MainActivity main = startMain(new Intent());
         String token = StandIns.backend.issueToken("google", "say-1", "say@example.com");
         bridge(main, "openWordsDetail", WORDS, 0, PREMIUM, token, "/", "en");
-        TodayWordDetailsActivity detail = opened(main, TodayWordDetailsActivity.class);
+        ActivityController<TodayWordDetailsActivity> screen = Robolectric.buildActivity(
+                TodayWordDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        TodayWordDetailsActivity detail = screen.get();
         View page = WordDetailTest.page(detail.findViewById(R.id.vp_word_details), 0);
         TextView button = page.findViewById(R.id.tv_btn_pronounce);
         StandIns.stt.hear("사과");
@@ -48,6 +53,19 @@ public class PronunciationTest extends AppTestBase {
         assertEquals("사과", new String(user.lastRecord.get("quiz_text"), "UTF-8"));
         byte[] mp3 = user.lastRecord.get("sound");
         assertTrue(mp3.length > 0 && (mp3[0] & 0xFF) == 0xFF && (mp3[1] & 0xE0) == 0xE0);
+
+        View second = WordDetailTest.page(detail.findViewById(R.id.vp_word_details), 1);
+        second.findViewById(R.id.btn_pronounce).performClick();
+        second.findViewById(R.id.btn_pronounce).performClick(); // stopped as soon as started
+        await(() -> second.findViewById(R.id.tv_result).getVisibility() == View.VISIBLE);
+
+        WordDetailTest.page(detail.findViewById(R.id.vp_word_details), 2).findViewById(R.id.btn_pronounce).performClick();
+        await(() -> RecorderMp3.getInstance().isRecording());
+        screen.pause().stop().destroy(); // left while recording: the cut-off recording is not analysed
+        await(() -> !RecorderMp3.getInstance().isRecording());
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, StandIns.stt.requests("/api/stt/").size());
     }
 
     @Test
@@ -75,7 +93,7 @@ public class PronunciationTest extends AppTestBase {
 
         adapter.pronounceState.put(0, 1);
         adapter.showResult(holder, 0, detail.getString(R.string.analysis_bad_result_text));
-        assertEquals(Integer.valueOf(3), adapter.pronounceState.get(0)); // not at step 3: takes the shared step
+        assertEquals(Integer.valueOf(1), adapter.pronounceState.get(0)); // not at step 3: keeps its own step
 
         adapter.resetAnalyzingState(holder, 0, "sa-gwa");
         assertEquals(Integer.valueOf(1), adapter.pronounceState.get(0));

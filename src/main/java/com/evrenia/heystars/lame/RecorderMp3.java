@@ -23,7 +23,7 @@ public class RecorderMp3 {
     private static RecorderMp3 sInstance = null;
     private Thread recordingThread = null;
     private AudioRecord mAudioRecorder = null;
-    private boolean mIsRecording = false;
+    private volatile boolean mIsRecording = false;
     private String mFilePath;
     private onFinishCompressAudio mOnFinishCompressAudio;
 
@@ -53,29 +53,28 @@ public class RecorderMp3 {
 
     /**
      * Ignored while recording. The path is read later by the worker thread and passed to the
-     * completion callback.
+     * completion callback. The flag is set here, so a stop() right after start() is never lost.
      */
     public void start(String path) {
         if (mIsRecording) {
             return;
         }
         mFilePath = path;
+        mIsRecording = true;
         recordingThread = new Thread(new RecordingRunnable(), "Recording Thread");
         recordingThread.start();
     }
 
     /**
-     * Does nothing until the worker has created the AudioRecord. Clearing the flag ends the read
-     * loop, and the worker then flushes, closes the file and fires the callback on its own thread.
+     * Does nothing unless recording. Clearing the flag ends the read loop, and the worker then
+     * flushes, stops and releases the AudioRecord, closes the file and fires the callback on its own
+     * thread, so the AudioRecord is never released while the worker still reads from it.
      */
     public void stop() {
-        if (null == mAudioRecorder) {
+        if (!mIsRecording) {
             return;
         }
         mIsRecording = false;
-        mAudioRecorder.stop();
-        mAudioRecorder.release();
-        mAudioRecorder = null;
         recordingThread = null;
     }
 
@@ -100,20 +99,23 @@ public class RecorderMp3 {
             // Lame.encode requires.
             final byte[] mp3Buffer = new byte[(int) (7200 + audioBuffer.length * 2 * 1.25)];
 
-            // If the file cannot be opened, the exception is thrown before Lame.init, so the
-            // finally block and the callback never run.
+            // If the file cannot be opened, the AudioRecord is released and the worker ends before
+            // Lame.init, so the finally block and the callback never run.
             FileOutputStream os;
             try {
                 os = new FileOutputStream(new File(mFilePath));
             } catch (FileNotFoundException e) {
-                throw new RuntimeException("Unable to create file");
+                e.printStackTrace();
+                mAudioRecorder.release();
+                mAudioRecorder = null;
+                mIsRecording = false;
+                return;
             }
 
             // Input and output are both 16000 Hz with 1 channel. The close in the finally block
             // pairs with this call.
             Lame.init(SAMPLING_RATE_IN_HZ, 1, SAMPLING_RATE_IN_HZ, 32);
-            // Must be true before the loop starts. stop() sets it to false to end the loop.
-            mIsRecording = true;
+            // start() set the flag before the loop starts. stop() sets it to false to end the loop.
             try {
                 mAudioRecorder.startRecording();
 
@@ -154,18 +156,20 @@ public class RecorderMp3 {
                         }
 
                     }
-
-                    try {
-                        os.close();
-                    } catch (IOException e) {
-                        throw new RuntimeException("Failed to close file", e);
-                    }
                 }catch (RuntimeException e){
                     // Any failure inside the loop is only printed, so the finally block still
-                    // calls back with the path of a possibly partial file.
+                    // closes the file and calls back with the path of a possibly partial file.
                     e.printStackTrace();
                 }
             } finally {
+                // release() stops the recorder first, also when it never started.
+                mAudioRecorder.release();
+                mAudioRecorder = null;
+                try {
+                    os.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 Lame.close();
                 mIsRecording = false;
                 if (null != mOnFinishCompressAudio)

@@ -244,7 +244,10 @@ public class PlayingVideoActivity extends BaseActivity {
         // Removes the pending auto-hide so it cannot run after the views are gone.
         handler.removeCallbacks(mDisplayPlayBtn);
 
-        // Recording is stopped first, so the file is closed before the activity goes away.
+        // Recording is stopped first, so the file is closed before the activity goes away. The
+        // finish listener is cleared, so the shared recorder neither analyses that cut-off
+        // recording nor keeps this screen.
+        recorderMp3.setAudioRecorderEvent(null);
         if (recorderMp3.isRecording()) {
             recorderMp3.stop();
         }

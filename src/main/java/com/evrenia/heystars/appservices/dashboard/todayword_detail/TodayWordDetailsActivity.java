@@ -148,7 +148,9 @@ public class TodayWordDetailsActivity extends BaseActivity {
         }
 
         // RecorderMp3 is a shared instance, so an active recording is stopped before the screen
-        // goes away.
+        // goes away. The finish listener is cleared first, so the cut-off recording is not
+        // analysed and the recorder does not keep this screen.
+        recorderMp3.setAudioRecorderEvent(null);
         if (recorderMp3.isRecording()) {
             recorderMp3.stop();
         }
@@ -611,7 +613,7 @@ public class TodayWordDetailsActivity extends BaseActivity {
         if (requestCode == 2) {
             // On return from settings, playback starts only if the permission is now held. It uses
             // fileNo from the last listen press.
-            if (PermissionUtil.hasPermission(TodayWordDetailsActivity.this, permissionList)) {
+            if (PermissionUtil.hasPermission(TodayWordDetailsActivity.this, storagePermissionList)) {
                 String fileName = mFilepath + mFileName + fileNo + mFileExtension;
                 mediaPlayerUtil.setupMediaPlayer(fileName);
             }

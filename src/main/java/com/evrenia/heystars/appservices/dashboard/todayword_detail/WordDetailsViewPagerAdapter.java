@@ -234,10 +234,9 @@ public class WordDetailsViewPagerAdapter extends RecyclerView.Adapter<WordDetail
                     showAnalysisAnimation(holder, null, message, false);
                     currentPronounceState = 4;
                 }
+                // Only a page still at step 3 takes the new step; a page reset meanwhile keeps its own.
+                pronounceState.put(position, currentPronounceState);
             }
-            // Runs even when the page was not at step 3. The page then takes whatever step the
-            // shared value last held.
-            pronounceState.put(position, currentPronounceState);
         }
     }
 
@@ -374,8 +373,12 @@ public class WordDetailsViewPagerAdapter extends RecyclerView.Adapter<WordDetail
         }
 
         // Only one player exists at a time. A player still playing is stopped and released before
-        // a new one replaces it.
+        // a new one replaces it, and its page's play animation is reset.
         if(isPlaying) {
+            if(laPlayWordSound != null) {
+                laPlayWordSound.cancelAnimation();
+                laPlayWordSound.setProgress(0);
+            }
             if(mediaPlayer != null) {
                 mediaPlayer.stop();
                 mediaPlayer.reset();
