@@ -26,12 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SentenceQuizTest extends VideoTestBase {
     @Test
     public void premiumQuizInOrderEarnsPointsThenShadowingIsGraded() throws Exception {
-        openVideo(PREMIUM);
-        player.onDuration(60);
-        player.onStateChange(1);
-        at(2.1);
-        at(4.95);
-        ViewGroup tiles = video.findViewById(R.id.fl_words);
+        ViewGroup tiles = quizAtFirstSubtitleEnd(PREMIUM);
         assertEquals(View.VISIBLE, video.findViewById(R.id.quiz_layer).getVisibility());
         assertEquals(2, tiles.getChildCount());
 
@@ -70,11 +65,7 @@ public class SentenceQuizTest extends VideoTestBase {
 
     @Test
     public void failedAnalysisOrSubtitleChangeLetsTheVideoPlayAgain() throws Exception {
-        openVideo(PREMIUM);
-        player.onStateChange(1);
-        at(2.1);
-        at(4.95);
-        ViewGroup tiles = video.findViewById(R.id.fl_words);
+        ViewGroup tiles = quizAtFirstSubtitleEnd(PREMIUM);
         tile(tiles, "Good").performClick();
         tile(tiles, "morning").performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
@@ -97,14 +88,20 @@ public class SentenceQuizTest extends VideoTestBase {
 
     @Test
     public void quizTileOffersPremiumToOthers() throws Exception {
-        openVideo(NOT_PREMIUM);
-        player.onStateChange(1);
-        at(2.1);
-        at(4.95);
-        ViewGroup tiles = video.findViewById(R.id.fl_words);
+        ViewGroup tiles = quizAtFirstSubtitleEnd(NOT_PREMIUM);
         tile(tiles, "Good").performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("", text(R.id.tv_word_arranged));
+    }
+
+    /** Plays the lesson to the end of its first subtitle, which has a quiz, and returns the quiz's tiles. */
+    private ViewGroup quizAtFirstSubtitleEnd(String premium) throws Exception {
+        openVideo(premium);
+        player.onDuration(60);
+        player.onStateChange(1);
+        at(2.1);
+        at(4.95);
+        return video.findViewById(R.id.fl_words);
     }
 
     private void pronounce() {
