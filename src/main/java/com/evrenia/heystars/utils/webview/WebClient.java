@@ -34,7 +34,7 @@ public class WebClient extends WebViewClient {
     if (url.startsWith("market://")) {
       this.mCtx.startActivity(
           new Intent(
-              "android.intent.action.VIEW",
+              Intent.ACTION_VIEW,
               Uri.parse(url)));
       return true;
     } else {
@@ -89,8 +89,8 @@ public class WebClient extends WebViewClient {
     Log.d("Resource Loading", "Error " + errorCode);
     Log.d("Resource Loading", "Error " + description);
     Log.d("Resource Loading", "Error " + failingUrl);
-    // -1 is WebViewClient.ERROR_UNKNOWN. These errors are logged but not passed to the callback.
-    if (errorCode != -1)
+    // ERROR_UNKNOWN errors are logged but not passed to the callback.
+    if (errorCode != ERROR_UNKNOWN)
       if (callback != null)
         callback.onReceivedError();
   }
@@ -104,12 +104,12 @@ public class WebClient extends WebViewClient {
     Log.d("Resource Loading", "Error " + request.hasGesture());
     // isRedirect exists only from API 24 and getErrorCode only from API 23, hence the version
     // checks.
-    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       Log.d("Resource Loading", "Error " + request.isRedirect());
     }
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       Log.d("Resource Loading", "Error " + error.getErrorCode());
-      if (error.getErrorCode() != -1)
+      if (error.getErrorCode() != ERROR_UNKNOWN)
         if (callback != null)
           callback.onReceivedError();
     } else {
