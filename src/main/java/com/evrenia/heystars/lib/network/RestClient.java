@@ -34,9 +34,9 @@ public class RestClient<T> {
     }
     /**
      * The proxy is built only on the first call. Later calls return the cached instance and ignore
-     * clReg.
+     * serviceClass.
      */
-    public T getSpeech2TextData(Class<? extends T> clReg) {
+    public T getSpeech2TextData(Class<? extends T> serviceClass) {
         if (this.maumService == null) {
             if (this.interceptor == null) {
                 this.interceptor = new HttpLoggingInterceptor();
@@ -47,7 +47,7 @@ public class RestClient<T> {
             }
             // The header interceptor is added before the logger, so OkHttp runs it first and the
             // log shows the rewritten headers.
-            this.okHttpClient = (new okhttp3.OkHttpClient.Builder()).addInterceptor(new Interceptor() {
+            this.okHttpClient = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
                 public final Response intercept(Chain chain) throws IOException {
                     Request request = chain.request();
                     Request.Builder builder = request.newBuilder();
@@ -58,11 +58,11 @@ public class RestClient<T> {
                 }
             }).addInterceptor(this.interceptor).build();
             // Retrofit requires the base URL to end with "/".
-            Retrofit retrofit = (new retrofit2.Retrofit.Builder()).baseUrl(sttBaseUrl())
+            Retrofit retrofit = new Retrofit.Builder().baseUrl(sttBaseUrl())
                     .client(this.okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
-            this.maumService = retrofit.create(clReg);
+            this.maumService = retrofit.create(serviceClass);
         }
         return this.maumService;
     }
@@ -70,13 +70,13 @@ public class RestClient<T> {
      * Sends no token. lang is captured here and sent as X-localization on every request from the
      * returned proxy.
      */
-    public T callLoginSocial(Class<? extends T> clReg,final String lang){
+    public T callLoginSocial(Class<? extends T> serviceClass,final String lang){
         if (this.interceptor == null) {
             this.interceptor = new HttpLoggingInterceptor();
             this.interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
             this.interceptor.redactHeader("Authorization");
         }
-            this.okHttpClient = (new okhttp3.OkHttpClient.Builder()).addInterceptor(new Interceptor() {
+            this.okHttpClient = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
                 public final Response intercept(Chain chain) throws IOException {
                     Request request = chain.request();
                     Request.Builder builder = request.newBuilder();
@@ -86,23 +86,23 @@ public class RestClient<T> {
                     return chain.proceed(builder.build());
                 }
             }).addInterceptor(this.interceptor).build();
-            Retrofit retrofit = (new retrofit2.Retrofit.Builder()).baseUrl(apiBaseUrl())
+            Retrofit retrofit = new Retrofit.Builder().baseUrl(apiBaseUrl())
                     .client(this.okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
-           return retrofit.create(clReg);
+           return retrofit.create(serviceClass);
     }
     /**
      * The token is captured when the proxy is built, so a new token needs a new proxy. A null
      * token is sent as "Bearer null".
      */
-    public T callUploadFile(Class<? extends T> clReg,final String token){
+    public T callUploadFile(Class<? extends T> serviceClass,final String token){
         if (this.interceptor == null) {
             this.interceptor = new HttpLoggingInterceptor();
             this.interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
             this.interceptor.redactHeader("Authorization");
         }
-        this.okHttpClient = (new okhttp3.OkHttpClient.Builder()).addInterceptor(new Interceptor() {
+        this.okHttpClient = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
             public final Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
                 Request.Builder builder = request.newBuilder();
@@ -112,23 +112,23 @@ public class RestClient<T> {
                 return chain.proceed(builder.build());
             }
         }).addInterceptor(this.interceptor).build();
-        Retrofit retrofit = (new retrofit2.Retrofit.Builder()).baseUrl(apiBaseUrl())
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(apiBaseUrl())
                 .client(this.okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        return retrofit.create(clReg);
+        return retrofit.create(serviceClass);
     }
     /**
      * The HTTP verb comes from the RetrofitService annotation, not from this method's name.
      * callPutAPI and callGetAPI build the same client.
      */
-    public T callPostAPI(Class<? extends T> clReg,final String token){
+    public T callPostAPI(Class<? extends T> serviceClass,final String token){
         if (this.interceptor == null) {
             this.interceptor = new HttpLoggingInterceptor();
             this.interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
             this.interceptor.redactHeader("Authorization");
         }
-        this.okHttpClient = (new okhttp3.OkHttpClient.Builder()).addInterceptor(new Interceptor() {
+        this.okHttpClient = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
             public final Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
                 Request.Builder builder = request.newBuilder();
@@ -138,19 +138,19 @@ public class RestClient<T> {
                 return chain.proceed(builder.build());
             }
         }).addInterceptor(this.interceptor).build();
-        Retrofit retrofit = (new retrofit2.Retrofit.Builder()).baseUrl(apiBaseUrl())
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(apiBaseUrl())
                 .client(this.okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        return retrofit.create(clReg);
+        return retrofit.create(serviceClass);
     }
-    public T callPutAPI(Class<? extends T> clReg,final String token){
+    public T callPutAPI(Class<? extends T> serviceClass,final String token){
         if (this.interceptor == null) {
             this.interceptor = new HttpLoggingInterceptor();
             this.interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
             this.interceptor.redactHeader("Authorization");
         }
-        this.okHttpClient = (new okhttp3.OkHttpClient.Builder()).addInterceptor(new Interceptor() {
+        this.okHttpClient = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
             public final Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
                 Request.Builder builder = request.newBuilder();
@@ -160,19 +160,19 @@ public class RestClient<T> {
                 return chain.proceed(builder.build());
             }
         }).addInterceptor(this.interceptor).build();
-        Retrofit retrofit = (new retrofit2.Retrofit.Builder()).baseUrl(apiBaseUrl())
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(apiBaseUrl())
                 .client(this.okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        return retrofit.create(clReg);
+        return retrofit.create(serviceClass);
     }
-    public T callGetAPI(Class<? extends T> clReg,final String token){
+    public T callGetAPI(Class<? extends T> serviceClass,final String token){
         if (this.interceptor == null) {
             this.interceptor = new HttpLoggingInterceptor();
             this.interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
             this.interceptor.redactHeader("Authorization");
         }
-        this.okHttpClient = (new okhttp3.OkHttpClient.Builder()).addInterceptor(new Interceptor() {
+        this.okHttpClient = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
             public final Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
                 Request.Builder builder = request.newBuilder();
@@ -182,10 +182,10 @@ public class RestClient<T> {
                 return chain.proceed(builder.build());
             }
         }).addInterceptor(this.interceptor).build();
-        Retrofit retrofit = (new retrofit2.Retrofit.Builder()).baseUrl(apiBaseUrl())
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(apiBaseUrl())
                 .client(this.okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        return retrofit.create(clReg);
+        return retrofit.create(serviceClass);
     }
 }
