@@ -90,9 +90,9 @@ public class YoutubePlayerView extends WebView {
     }
 
     /**
-     * Despite its name the argument is in seconds, as the player's seekTo takes it.
+     * The argument is in seconds, as the player's seekTo takes it.
      */
-    public void seekToMillis(double seconds) {
+    public void seekToSeconds(double seconds) {
         command("player.seekTo(" + seconds + ", true)");
     }
 

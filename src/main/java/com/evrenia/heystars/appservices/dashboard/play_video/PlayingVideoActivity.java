@@ -660,7 +660,7 @@ public class PlayingVideoActivity extends BaseActivity {
      */
     private void updateSubtitleChanging(int currentIndex, int subIndex) {
         isChangeSub = true;
-        binding.youtubeView.seekToMillis((double) (Utils.parseTimeToMillisecond(videoModel.subtitle.get(subIndex).beginAt) + videoModel.subtitle.get(subIndex).beginAtMillis) / 1000);
+        binding.youtubeView.seekToSeconds((double) (Utils.parseTimeToMillisecond(videoModel.subtitle.get(subIndex).beginAt) + videoModel.subtitle.get(subIndex).beginAtMillis) / 1000);
         binding.sbTime.setProgress(getProgressPercentage(videoCurrentTime, videoDuration));
         binding.tvVideoTime.setText(Utils.stringForTime(videoCurrentTime));
         shouldShowSubtitle(true);
@@ -952,7 +952,7 @@ public class PlayingVideoActivity extends BaseActivity {
                 isPlayingVideo = true;
                 // Seek target in seconds: the subtitle start in milliseconds divided by 1000.
                 // Example: 65000 ms plus 250 ms gives 65.25.
-                binding.youtubeView.seekToMillis((double) (Utils.parseTimeToMillisecond(videoModel.subtitle.get(subPos).beginAt) + videoModel.subtitle.get(subPos).beginAtMillis) / 1000);
+                binding.youtubeView.seekToSeconds((double) (Utils.parseTimeToMillisecond(videoModel.subtitle.get(subPos).beginAt) + videoModel.subtitle.get(subPos).beginAtMillis) / 1000);
                 binding.youtubeView.play();
                 shouldShowSubtitle(true);
                 updateAmountSub(currentSub);
@@ -973,7 +973,7 @@ public class PlayingVideoActivity extends BaseActivity {
             } else if (isVideoEnded) {
                 isVideoEnded = false;
                 callHistoryView(videoModel.id, token);
-                binding.youtubeView.seekToMillis(0);
+                binding.youtubeView.seekToSeconds(0);
                 binding.youtubeView.play();
             } else {
                 binding.btnPlayVideo.setImageDrawable(getDrawable(R.drawable.ic_pause_video));
@@ -1616,7 +1616,7 @@ public class PlayingVideoActivity extends BaseActivity {
                         isVideoEnded = true;
                         // Playback rewinds to 0 and awards replay points. Both this callback and
                         // the force stop at the last subtitle can award them in the same pass.
-                        binding.youtubeView.seekToMillis(0);
+                        binding.youtubeView.seekToSeconds(0);
                         playPauseVideo(isPlayingVideo);
                         callUpdatePoints(videoModel.id, POINT_TYPE_REPLAY, token);
                     });
@@ -1832,7 +1832,7 @@ public class PlayingVideoActivity extends BaseActivity {
 
             // The first playback starts at the beginning of the first subtitle (subPos is 0 here).
             if (hasSubtitle) {
-                binding.youtubeView.seekToMillis((double) (Utils.parseTimeToMillisecond(videoModel.subtitle.get(subPos).beginAt) + videoModel.subtitle.get(subPos).beginAtMillis) / 1000);
+                binding.youtubeView.seekToSeconds((double) (Utils.parseTimeToMillisecond(videoModel.subtitle.get(subPos).beginAt) + videoModel.subtitle.get(subPos).beginAtMillis) / 1000);
                 playPauseVideo(isPlayingVideo);
             } else {
                 playPauseVideo(isPlayingVideo);
