@@ -23,12 +23,12 @@ public class HelpersTest extends AppTestBase {
     @Test
     public void favoriteCounterCountsUpAndDownButNeverBelowZero() {
         HeystarsSharedPreferences prefs = HeystarsSharedPreferences.getInstance(app);
-        prefs.setSharedFravoritePreferences("fav", -1);
+        prefs.setSharedFavoritePreferences("fav", -1);
         assertEquals(0, prefs.getSharedPreferences("fav", 99));
-        prefs.setSharedFravoritePreferences("fav", 1);
-        prefs.setSharedFravoritePreferences("fav", 5);
+        prefs.setSharedFavoritePreferences("fav", 1);
+        prefs.setSharedFavoritePreferences("fav", 5);
         assertEquals(2, prefs.getSharedPreferences("fav", 0));
-        prefs.setSharedFravoritePreferences("fav", 0);
+        prefs.setSharedFavoritePreferences("fav", 0);
         assertEquals(1, prefs.getSharedPreferences("fav", 0));
     }
 

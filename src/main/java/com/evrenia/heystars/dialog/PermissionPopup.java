@@ -13,7 +13,7 @@ import com.evrenia.heystars.R;
 public class PermissionPopup {
     private OnPermissionPopupListener mPermissionPopupEvent;
 
-    public void showCreateGroupDialog(String title, String message, Activity activity) {
+    public void showPermissionPopup(String title, String message, Activity activity) {
         new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(message)
@@ -31,7 +31,7 @@ public class PermissionPopup {
                 .show();
     }
 
-    public void setmPermissionPopupEvent(OnPermissionPopupListener permissionPopupEvent) {
+    public void setPermissionPopupEvent(OnPermissionPopupListener permissionPopupEvent) {
         mPermissionPopupEvent = permissionPopupEvent;
     }
 }

@@ -52,7 +52,7 @@ public class SharedPrefHelper {
      * A positive fav adds one, and zero or a negative value subtracts one, floored at 0. For
      * example, stored 3 with fav 1 becomes 4, and stored 0 with fav -1 stays 0.
      */
-    public void setSharedFravoritePreferences(String key, int fav) {
+    public void setSharedFavoritePreferences(String key, int fav) {
         SharedPreferences.Editor prefsPrivateEditor = prefs.edit();
         int savedFav = getSharedPreferences(key, 0);
         if (fav > 0) {

@@ -80,9 +80,9 @@ public class IntroActivity extends BaseActivity {
             // is granted. The settings path returns through onActivityResult with code 10.
             if (!immediateExit) {
                 // show popup
-                permissionPopup.showCreateGroupDialog(getResources().getString(R.string.popup_permission_title),
+                permissionPopup.showPermissionPopup(getResources().getString(R.string.popup_permission_title),
                         getResources().getString(R.string.popup_permission_message), IntroActivity.this);
-                permissionPopup.setmPermissionPopupEvent(new OnPermissionPopupListener() {
+                permissionPopup.setPermissionPopupEvent(new OnPermissionPopupListener() {
                     @Override
                     public void OnClose() {
                         moveActivity();

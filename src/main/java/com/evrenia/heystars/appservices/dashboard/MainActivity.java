@@ -179,8 +179,8 @@ public class MainActivity extends BaseActivity {
             }
 
             if (!isDenied) {
-                permissionPopup.showCreateGroupDialog(getResources().getString(R.string.popup_permission_title), getResources().getString(R.string.popup_permission_message), MainActivity.this);
-                permissionPopup.setmPermissionPopupEvent(new OnPermissionPopupListener() {
+                permissionPopup.showPermissionPopup(getResources().getString(R.string.popup_permission_title), getResources().getString(R.string.popup_permission_message), MainActivity.this);
+                permissionPopup.setPermissionPopupEvent(new OnPermissionPopupListener() {
                     @Override
                     public void OnClose() {
                         init();

@@ -1427,12 +1427,12 @@ public class PlayingVideoActivity extends BaseActivity {
 
                 // If user denied permanently, offer to open the app settings
                 if (!permissionGranted && !shouldShowAppSettingPopup) {
-                    permissionPopup.showCreateGroupDialog(
+                    permissionPopup.showPermissionPopup(
                             getResources().getString(R.string.popup_permission_title),
                             getResources().getString(R.string.popup_permission_message),
                             this
                     );
-                    permissionPopup.setmPermissionPopupEvent(new OnPermissionPopupListener() {
+                    permissionPopup.setPermissionPopupEvent(new OnPermissionPopupListener() {
                         @Override
                         public void OnOpenSettingSelected() {
                             PermissionUtil.goToAppSettings(PlayingVideoActivity.this, REQ_PERMISSION_APP_SETTING_RECORD_AUDIO);
@@ -1462,12 +1462,12 @@ public class PlayingVideoActivity extends BaseActivity {
 
                 // If user denied permanently, offer to open the app settings
                 if (!shouldShowAppSettingPopup) {
-                    permissionPopup.showCreateGroupDialog(
+                    permissionPopup.showPermissionPopup(
                             getResources().getString(R.string.popup_permission_title),
                             getResources().getString(R.string.popup_permission_message),
                             this
                     );
-                    permissionPopup.setmPermissionPopupEvent(new OnPermissionPopupListener() {
+                    permissionPopup.setPermissionPopupEvent(new OnPermissionPopupListener() {
                         @Override
                         public void OnOpenSettingSelected() {
                             PermissionUtil.goToAppSettings(PlayingVideoActivity.this, REQ_PERMISSION_APP_SETTING_STORAGE);

@@ -560,8 +560,8 @@ public class TodayWordDetailsActivity extends BaseActivity {
             }
 
             if (!permissionDenied) {
-                permissionPopup.showCreateGroupDialog(getResources().getString(R.string.popup_permission_title), getResources().getString(R.string.popup_permission_message), this);
-                permissionPopup.setmPermissionPopupEvent(new OnPermissionPopupListener() {
+                permissionPopup.showPermissionPopup(getResources().getString(R.string.popup_permission_title), getResources().getString(R.string.popup_permission_message), this);
+                permissionPopup.setPermissionPopupEvent(new OnPermissionPopupListener() {
                     @Override
                     public void OnOpenSettingSelected() {
                         PermissionUtil.goToAppSettings(TodayWordDetailsActivity.this, 10);
@@ -587,8 +587,8 @@ public class TodayWordDetailsActivity extends BaseActivity {
             }
 
             if (!permissionDenied) {
-                permissionPopup.showCreateGroupDialog(getResources().getString(R.string.popup_permission_title), getResources().getString(R.string.popup_permission_message), this);
-                permissionPopup.setmPermissionPopupEvent(new OnPermissionPopupListener() {
+                permissionPopup.showPermissionPopup(getResources().getString(R.string.popup_permission_title), getResources().getString(R.string.popup_permission_message), this);
+                permissionPopup.setPermissionPopupEvent(new OnPermissionPopupListener() {
                     @Override
                     public void OnOpenSettingSelected() {
                         PermissionUtil.goToAppSettings(TodayWordDetailsActivity.this, 2);
