@@ -67,18 +67,18 @@ public class IntroActivity extends BaseActivity {
             // Stays true when nothing was denied or the result array is empty. For each denied
             // entry it is overwritten with that permission's rationale answer, so the last denied
             // entry decides.
-            boolean immediateExit = true;
+            boolean canAskAgain = true;
             if (grantResults.length > 0) {
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                        immediateExit = PermissionUtil.shouldShowRational(IntroActivity.this, permissions[i]);
+                        canAskAgain = PermissionUtil.shouldShowRational(IntroActivity.this, permissions[i]);
                     }
                 }
             }
 
             // Both popup outcomes end in moveActivity, so the app proceeds whether or not access
             // is granted. The settings path returns through onActivityResult with code 10.
-            if (!immediateExit) {
+            if (!canAskAgain) {
                 // show popup
                 permissionPopup.showPermissionPopup(getResources().getString(R.string.popup_permission_title),
                         getResources().getString(R.string.popup_permission_message), IntroActivity.this);

@@ -169,16 +169,16 @@ public class MainActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == RUNTIME_PERMISSION_REQUEST) {
-            boolean isDenied = true;
+            boolean canAskAgain = true;
             if (grantResults.length > 0) {
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                        isDenied = PermissionUtil.shouldShowRational(MainActivity.this, permissions[i]);
+                        canAskAgain = PermissionUtil.shouldShowRational(MainActivity.this, permissions[i]);
                     }
                 }
             }
 
-            if (!isDenied) {
+            if (!canAskAgain) {
                 permissionPopup.showPermissionPopup(getResources().getString(R.string.popup_permission_title), getResources().getString(R.string.popup_permission_message), MainActivity.this);
                 permissionPopup.setPermissionPopupEvent(new OnPermissionPopupListener() {
                     @Override

@@ -1409,7 +1409,7 @@ public class PlayingVideoActivity extends BaseActivity {
     public void onRequestPermissionsResult(int reqCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(reqCode, permissions, grantResults);
         boolean permissionGranted = true;
-        boolean shouldShowAppSettingPopup = true;
+        boolean canAskAgain = true;
 
         switch (reqCode) {
             case REQ_PERMISSION_RECORD_AUDIO:
@@ -1420,13 +1420,13 @@ public class PlayingVideoActivity extends BaseActivity {
                             // If shouldShowRational is false after a denial, the user chose not to
                             // be asked again, so the only way forward is the app settings screen.
                             permissionGranted = false;
-                            shouldShowAppSettingPopup = PermissionUtil.shouldShowRational(this, permissions[i]);
+                            canAskAgain = PermissionUtil.shouldShowRational(this, permissions[i]);
                         }
                     }
                 }
 
                 // If user denied permanently, offer to open the app settings
-                if (!permissionGranted && !shouldShowAppSettingPopup) {
+                if (!permissionGranted && !canAskAgain) {
                     permissionPopup.showPermissionPopup(
                             getResources().getString(R.string.popup_permission_title),
                             getResources().getString(R.string.popup_permission_message),
@@ -1454,14 +1454,14 @@ public class PlayingVideoActivity extends BaseActivity {
                     for (int i = 0; i < grantResults.length; i++) {
                         if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                             permissionGranted = false;
-                            shouldShowAppSettingPopup = PermissionUtil.shouldShowRational(this, permissions[i]);
+                            canAskAgain = PermissionUtil.shouldShowRational(this, permissions[i]);
                         }
 
                     }
                 }
 
                 // If user denied permanently, offer to open the app settings
-                if (!shouldShowAppSettingPopup) {
+                if (!canAskAgain) {
                     permissionPopup.showPermissionPopup(
                             getResources().getString(R.string.popup_permission_title),
                             getResources().getString(R.string.popup_permission_message),

@@ -546,20 +546,20 @@ public class TodayWordDetailsActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 9: sound record permission request, 8: read storage permission request
         if (requestCode == 9) {
-            // permissionDenied becomes false only when a denied permission returns false from
+            // canAskAgain becomes false only when a denied permission returns false from
             // shouldShowRational, which is the case after "don't ask again". That case opens the
             // settings popup. The loop overwrites the flag, so the last denied permission decides.
             // An empty grantResults array leaves it true and shows nothing.
-            boolean permissionDenied = true;
+            boolean canAskAgain = true;
             if (grantResults.length > 0) {
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                        permissionDenied = PermissionUtil.shouldShowRational(TodayWordDetailsActivity.this, permissions[i]);
+                        canAskAgain = PermissionUtil.shouldShowRational(TodayWordDetailsActivity.this, permissions[i]);
                     }
                 }
             }
 
-            if (!permissionDenied) {
+            if (!canAskAgain) {
                 permissionPopup.showPermissionPopup(getResources().getString(R.string.popup_permission_title), getResources().getString(R.string.popup_permission_message), this);
                 permissionPopup.setPermissionPopupEvent(new OnPermissionPopupListener() {
                     @Override
@@ -574,19 +574,19 @@ public class TodayWordDetailsActivity extends BaseActivity {
                 });
             }
         } else if (requestCode == 8) {
-            boolean permissionDenied = true;
+            boolean canAskAgain = true;
             // Playback resumes only when every requested permission was granted.
             boolean isGranted = true;
             if (grantResults.length > 0) {
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                        permissionDenied = PermissionUtil.shouldShowRational(TodayWordDetailsActivity.this, permissions[i]);
+                        canAskAgain = PermissionUtil.shouldShowRational(TodayWordDetailsActivity.this, permissions[i]);
                         isGranted = false;
                     }
                 }
             }
 
-            if (!permissionDenied) {
+            if (!canAskAgain) {
                 permissionPopup.showPermissionPopup(getResources().getString(R.string.popup_permission_title), getResources().getString(R.string.popup_permission_message), this);
                 permissionPopup.setPermissionPopupEvent(new OnPermissionPopupListener() {
                     @Override
