@@ -723,8 +723,8 @@ public class MainActivity extends BaseActivity {
         HashMap<String, Object> params = new LinkedHashMap<>();
         params.put("token", fireBaseToken);
 
-        Call<BaseModel> loginCall = retrofitService.callPushFirebaseToken(params);
-        loginCall.enqueue(new Callback<BaseModel>() {
+        Call<BaseModel> pushTokenCall = retrofitService.callPushFirebaseToken(params);
+        pushTokenCall.enqueue(new Callback<BaseModel>() {
             @Override
             public void onResponse(Call<BaseModel> call, Response<BaseModel> response) {
             }
@@ -747,8 +747,8 @@ public class MainActivity extends BaseActivity {
         params.put("timezone", timeZone);
         params.put("start_at", startAt);
 
-        Call<TransactionDataModel> loginCall = retrofitService.callTransaction(params);
-        loginCall.enqueue(new Callback<TransactionDataModel>() {
+        Call<TransactionDataModel> transactionCall = retrofitService.callTransaction(params);
+        transactionCall.enqueue(new Callback<TransactionDataModel>() {
             @Override
             public void onResponse(Call<TransactionDataModel> call, Response<TransactionDataModel> response) {
                 try {
@@ -774,9 +774,9 @@ public class MainActivity extends BaseActivity {
 
     private void callGetAWSKey(String token, String url) {
         retrofitService = restClient.callGetAPI(RetrofitService.class, token);
-        Call<GetAWSKeyModel> loginCall = retrofitService.callGetAWSKey();
+        Call<GetAWSKeyModel> awsKeyCall = retrofitService.callGetAWSKey();
 
-        loginCall.enqueue(new Callback<GetAWSKeyModel>() {
+        awsKeyCall.enqueue(new Callback<GetAWSKeyModel>() {
             @Override
             public void onResponse(Call<GetAWSKeyModel> call, Response<GetAWSKeyModel> response) {
                 if (response.code() == 200) {
