@@ -991,48 +991,48 @@ public class MainActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void openTodayWords(String content1, String content2, String content3, String content4, String content5) {
-            localeSingleton.setLocale(content5);
-            refreshPageSingleton.setDirectory("https://app.sample-portal.example" + content4);
-            parseTodayWordData(content1);
-            parsePremiumData(content2);
+        public void openTodayWords(String wordsJson, String premiumJson, String token, String path, String locale) {
+            localeSingleton.setLocale(locale);
+            refreshPageSingleton.setDirectory("https://app.sample-portal.example" + path);
+            parseTodayWordData(wordsJson);
+            parsePremiumData(premiumJson);
             if (todayWordSingleton.getListWordModel() == null || premiumMemberSingleton.getPremiumMemberModel() == null ||
                     todayWordSingleton.getListWordModel().wordModels.size() <= 0) {
                 return;
             }
-            TodayWordsActivity.start(mCtx, content3);
+            TodayWordsActivity.start(mCtx, token);
         }
 
         @JavascriptInterface
-        public void openWordsDetail(String content1, int content2, String content3, String content4, String content5, String content6) {
-            localeSingleton.setLocale(content6);
-            refreshPageSingleton.setDirectory("https://app.sample-portal.example" + content5);
-            parseTodayWordData(content1);
-            parsePremiumData(content3);
+        public void openWordsDetail(String wordsJson, int position, String premiumJson, String token, String path, String locale) {
+            localeSingleton.setLocale(locale);
+            refreshPageSingleton.setDirectory("https://app.sample-portal.example" + path);
+            parseTodayWordData(wordsJson);
+            parsePremiumData(premiumJson);
             if (todayWordSingleton.getListWordModel() == null || premiumMemberSingleton.getPremiumMemberModel() == null ||
-                    todayWordSingleton.getListWordModel().wordModels.size() <= content2) {
+                    todayWordSingleton.getListWordModel().wordModels.size() <= position) {
                 return;
             }
-            TodayWordDetailsActivity.start(mCtx, content2, content4);
+            TodayWordDetailsActivity.start(mCtx, position, token);
         }
 
         @JavascriptInterface
-        public void openDetailVideo(String content1, String content2, String content3, String content4, String content5) {
-            localeSingleton.setLocale(content5);
-            refreshPageSingleton.setDirectory("https://app.sample-portal.example" + content4);
-            parseVideoData(content1);
-            parsePremiumData(content2);
+        public void openDetailVideo(String videoJson, String premiumJson, String token, String path, String locale) {
+            localeSingleton.setLocale(locale);
+            refreshPageSingleton.setDirectory("https://app.sample-portal.example" + path);
+            parseVideoData(videoJson);
+            parsePremiumData(premiumJson);
             if (videoDataSingleton.getVideoDataModel() == null || premiumMemberSingleton.getPremiumMemberModel() == null) {
                 return;
             }
-            PlayingVideoActivity.start(mCtx, content3);
+            PlayingVideoActivity.start(mCtx, token);
         }
 
         @JavascriptInterface
-        public void loginGoogle(String content1, String content2) {
-            localeSingleton.setLocale(content1);
-            memberPath = content2 != null && content2.startsWith("/") ? content2 : "";
-            localization = content1;
+        public void loginGoogle(String locale, String path) {
+            localeSingleton.setLocale(locale);
+            memberPath = path != null && path.startsWith("/") ? path : "";
+            localization = locale;
             signInWithGoogle();
         }
 
@@ -1042,10 +1042,10 @@ public class MainActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void loginFacebook(String content1, String content2) {
-            localeSingleton.setLocale(content1);
-            memberPath = content2 != null && content2.startsWith("/") ? content2 : "";
-            localization = content1;
+        public void loginFacebook(String locale, String path) {
+            localeSingleton.setLocale(locale);
+            memberPath = path != null && path.startsWith("/") ? path : "";
+            localization = locale;
             LoginManager.getInstance().logInWithReadPermissions(MainActivity.this, Collections.singletonList("public_profile"));
         }
 
