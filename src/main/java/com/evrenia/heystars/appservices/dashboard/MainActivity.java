@@ -830,7 +830,7 @@ public class MainActivity extends BaseActivity {
 
                 CookieSyncManager.getInstance().sync();
             } else {
-                cookieManager.getInstance().flush();
+                cookieManager.flush();
             }
             binding.mainLayer.setVisibility(Utils.isNetworkState(mCtx)?View.VISIBLE:View.GONE);
             binding.networkError.setVisibility(Utils.isNetworkState(mCtx)?View.GONE:View.VISIBLE);
@@ -909,9 +909,9 @@ public class MainActivity extends BaseActivity {
 
     public static class DownloadTask extends AsyncTask<String, Void, Void> {
         @Override
-        protected Void doInBackground(String... arg0) {
+        protected Void doInBackground(String... params) {
             try {
-                AsyncDownLoadImage(arg0[0], arg0[1], arg0[2], arg0[3]);
+                downloadFromS3(params[0], params[1], params[2], params[3]);
             } catch (AmazonServiceException ase) {
                 System.err.println(ase.getErrorMessage());
                 System.exit(1);
@@ -924,12 +924,11 @@ public class MainActivity extends BaseActivity {
         }
 
 
-        private void AsyncDownLoadImage(String url, String base_aws_url, String access_key, String secret_key) {
+        private void downloadFromS3(String url, String base_aws_url, String access_key, String secret_key) {
             String path = url.replace(base_aws_url, "");
             String bucketName = path.substring(0, path.lastIndexOf("/"));
 
-            File n = new File(url);
-            String itemKey = n.getName();
+            String itemKey = new File(url).getName();
 
             File file = new File(Constants.DOWNLOAD_PATH + itemKey);
 
