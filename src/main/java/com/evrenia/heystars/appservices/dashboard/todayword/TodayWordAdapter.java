@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 /**
  * Lists the words of the day. One shared MediaPlayer plays at most one word at a time, and
- * currentState holds the position of the row shown as playing, or -1 when none is.
+ * playAudioPosition holds the position of the row shown as playing, or -1 when none is.
  */
 public class TodayWordAdapter extends RecyclerView.Adapter<TodayWordAdapter.ViewHolder> {
     private Context mContext;
@@ -33,7 +33,7 @@ public class TodayWordAdapter extends RecyclerView.Adapter<TodayWordAdapter.View
     public MediaPlayer mediaPlayer;
     private ArrayList<WordModel> listTodayWord = new ArrayList<>();
     private boolean isPlaying = false;
-    private int currentState = -1;
+    private int playAudioPosition = -1;
     private OnClickTodayWordItem mOnClickTodayWordItem;
 
     //=============================================INITIAL DATA========================================================//
@@ -86,8 +86,8 @@ public class TodayWordAdapter extends RecyclerView.Adapter<TodayWordAdapter.View
             holder.btnPlaySound.setOnClickListener(v -> {
                 // Redraws the previously playing row so it drops back to its idle look before the
                 // new sound starts.
-                if (currentState != position) {
-                    notifyItemChanged(currentState);
+                if (playAudioPosition != position) {
+                    notifyItemChanged(playAudioPosition);
                 }
                 playSound(holder, todayWordModel.soundUrl, position);
             });
@@ -103,7 +103,7 @@ public class TodayWordAdapter extends RecyclerView.Adapter<TodayWordAdapter.View
                         mediaPlayer = null;
                     }
                     // Rebinds the row that was playing so its animation and colour are reset.
-                    notifyItemChanged(currentState);
+                    notifyItemChanged(playAudioPosition);
                     mOnClickTodayWordItem.onClickTodayWordItem(position);
                 }
             });
@@ -170,18 +170,18 @@ public class TodayWordAdapter extends RecyclerView.Adapter<TodayWordAdapter.View
             try {
                 mediaPlayer.setDataSource(url);
                 mediaPlayer.prepareAsync();
-                // Preparation is asynchronous. The row is marked as playing and currentState set
+                // Preparation is asynchronous. The row is marked as playing and playAudioPosition set
                 // only once the audio is ready and started.
                 mediaPlayer.setOnPreparedListener(mp -> {
                     holder.imgSound.playAnimation();
                     holder.tvName.setTextColor(mContext.getResources().getColor(R.color.today_word_name_color_on));
                     mediaPlayer.start();
-                    currentState = pos;
+                    playAudioPosition = pos;
                 });
                 // After completion the player is released and nulled, so the activity's onResume
                 // finds nothing to restart.
                 mediaPlayer.setOnCompletionListener(mp -> {
-                    currentState = -1;
+                    playAudioPosition = -1;
                     holder.imgSound.cancelAnimation();
                     holder.imgSound.setProgress(0f);
                     holder.tvName.setTextColor(mContext.getResources().getColor(R.color.today_word_name_color_off));
@@ -194,7 +194,7 @@ public class TodayWordAdapter extends RecyclerView.Adapter<TodayWordAdapter.View
                 });
 
             } catch (IOException e) {
-                currentState = -1;
+                playAudioPosition = -1;
                 if (mediaPlayer != null) {
                     mediaPlayer.reset();
                     mediaPlayer.release();

@@ -324,12 +324,11 @@ public class WordDetailsViewPagerAdapter extends RecyclerView.Adapter<WordDetail
     }
 
     /**
-     * bgColor is a drawable resource id. A null bgImage removes the left icon, as on the completed
-     * button.
+     * A null drawableStart removes the left icon, as on the completed button.
      */
-    private void setStatePronounceBtn(ViewHolder holder, String btnText, int bgColor, Drawable bgImage) {
-        holder.btnPronounce.setBackgroundResource(bgColor);
-        holder.tvBtnPronounce.setCompoundDrawablesWithIntrinsicBounds(bgImage, null, null, null);
+    private void setStatePronounceBtn(ViewHolder holder, String btnText, int bgID, Drawable drawableStart) {
+        holder.btnPronounce.setBackgroundResource(bgID);
+        holder.tvBtnPronounce.setCompoundDrawablesWithIntrinsicBounds(drawableStart, null, null, null);
         holder.tvBtnPronounce.setText(btnText);
     }
 
