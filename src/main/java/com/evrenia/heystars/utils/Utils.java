@@ -150,8 +150,7 @@ public class Utils {
      * Wraps a string as a text/plain body, e.g. for one form field of a multipart upload.
      */
     public static RequestBody toRequestBody(String value) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), value);
-        return requestBody;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
     
     /**
@@ -402,8 +401,7 @@ public class Utils {
         c.add(Calendar.DATE, 0);
 
         SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String awsDate = simpleDate.format(c.getTime());
-        return awsDate;
+        return simpleDate.format(c.getTime());
     }
 
     public static String convertMillisecondToDate(long timeStamp) {
@@ -411,8 +409,7 @@ public class Utils {
         c.setTimeInMillis(timeStamp);
 
         SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String awsDate = simpleDate.format(c.getTime());
-        return awsDate;
+        return simpleDate.format(c.getTime());
     }
     
     /**
@@ -424,7 +421,6 @@ public class Utils {
         c.setTimeInMillis(timeStamp);
 
         SimpleDateFormat simpleDate = new SimpleDateFormat("z");
-        String awsDate = simpleDate.format(c.getTime());
-        return awsDate;
+        return simpleDate.format(c.getTime());
     }
 }

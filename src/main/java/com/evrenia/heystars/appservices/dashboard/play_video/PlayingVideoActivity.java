@@ -1337,9 +1337,9 @@ public class PlayingVideoActivity extends BaseActivity {
     /**
      * API to upload record file to save on server
      */
-    private void callUploadRecordFile(String filePath, String token, String innerSubScript, String pronunciation, String result) {
+    private void callUploadRecordFile(String filePath, String token, String quizText, String pronunciation, String result) {
         Map<String, RequestBody> reqData = new HashMap<>();
-        reqData.put("quiz_text", Utils.toRequestBody(innerSubScript));
+        reqData.put("quiz_text", Utils.toRequestBody(quizText));
         reqData.put("pronunciation", Utils.toRequestBody(pronunciation));
         reqData.put("result", Utils.toRequestBody(result));
 

@@ -330,13 +330,10 @@ public class TodayWordDetailsActivity extends BaseActivity {
                     if (response.code() == 200) {
                         AnalysisRecordModel analysisRecordModel = response.body();
                         if (analysisRecordModel != null) {
-                            String contentText;
-                            ArrayList<String> listJamo_A;
                             // Both the expected word and the recognised text are split into jamo
                             // lists. getCompareResult returns a localized string, which is why the
                             // check below compares against a string resource.
-                            contentText = originalWord;
-                            listJamo_A = Utils.wordDecomposition(contentText);
+                            ArrayList<String> listJamo_A = Utils.wordDecomposition(originalWord);
                             String contentText_STT = analysisRecordModel.extraDataSTT.sttData;
                             ArrayList<String> listJamo_B = Utils.wordDecomposition(contentText_STT);
 
