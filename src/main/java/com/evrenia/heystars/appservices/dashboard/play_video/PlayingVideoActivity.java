@@ -464,8 +464,6 @@ public class PlayingVideoActivity extends BaseActivity {
                 // float comparison holds because speedRate is only ever set to one of these
                 // constants.
                 if (isPlayingVideo) {
-                    // Exact comparison is valid because speedRate only takes the two constant
-                    // values.
                     if (speedRate == CONFIG_PLAY_RATE_SLOW) {
                         speedRate = NORMAL_RATE;
                         binding.btnChangeRate.setText(R.string.rate_normal);
