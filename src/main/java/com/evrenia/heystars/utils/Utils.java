@@ -97,10 +97,10 @@ public class Utils {
         return false;
     }
 
-    public static void loadURLImage(Context context, String strUrl, int Placeholder, ImageView iv_img) {
+    public static void loadURLImage(Context context, String strUrl, int placeholder, ImageView iv_img) {
         GlideApp.with(context)
                 .load(strUrl)
-                .placeholder(Placeholder)
+                .placeholder(placeholder)
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(iv_img);
