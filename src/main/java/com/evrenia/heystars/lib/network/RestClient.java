@@ -48,7 +48,7 @@ public class RestClient<T> {
             // The header interceptor is added before the logger, so OkHttp runs it first and the
             // log shows the rewritten headers.
             this.okHttpClient = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
-                public final Response intercept(Chain chain) throws IOException {
+                public Response intercept(Chain chain) throws IOException {
                     Request request = chain.request();
                     Request.Builder builder = request.newBuilder();
                     // header() replaces any existing value for the same name.
@@ -77,7 +77,7 @@ public class RestClient<T> {
             this.interceptor.redactHeader("Authorization");
         }
             this.okHttpClient = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
-                public final Response intercept(Chain chain) throws IOException {
+                public Response intercept(Chain chain) throws IOException {
                     Request request = chain.request();
                     Request.Builder builder = request.newBuilder();
                     builder.header("Content-Type", "application/json");
@@ -103,7 +103,7 @@ public class RestClient<T> {
             this.interceptor.redactHeader("Authorization");
         }
         this.okHttpClient = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
-            public final Response intercept(Chain chain) throws IOException {
+            public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
                 Request.Builder builder = request.newBuilder();
                 builder.header("Content-Type", "multipart/form-data");
@@ -129,7 +129,7 @@ public class RestClient<T> {
             this.interceptor.redactHeader("Authorization");
         }
         this.okHttpClient = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
-            public final Response intercept(Chain chain) throws IOException {
+            public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
                 Request.Builder builder = request.newBuilder();
                 builder.header("Content-Type", "application/json");
@@ -151,7 +151,7 @@ public class RestClient<T> {
             this.interceptor.redactHeader("Authorization");
         }
         this.okHttpClient = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
-            public final Response intercept(Chain chain) throws IOException {
+            public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
                 Request.Builder builder = request.newBuilder();
                 builder.header("Content-Type", "application/json");
@@ -173,7 +173,7 @@ public class RestClient<T> {
             this.interceptor.redactHeader("Authorization");
         }
         this.okHttpClient = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
-            public final Response intercept(Chain chain) throws IOException {
+            public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
                 Request.Builder builder = request.newBuilder();
                 builder.header("Content-Type", "application/json");
